@@ -1,0 +1,6 @@
+package com.qm.gangsdk.core.inner.receiver.event;
+
+import com.qm.gangsdk.core.outer.receiver.base.BaseGangReceiverEvent;
+
+public class StubEvent extends BaseGangReceiverEvent {
+}

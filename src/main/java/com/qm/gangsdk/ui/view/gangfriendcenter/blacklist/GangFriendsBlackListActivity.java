@@ -1,0 +1,33 @@
+package com.qm.gangsdk.ui.view.gangfriendcenter.blacklist;
+
+import android.support.v4.app.FragmentManager;
+
+import com.qm.gangsdk.ui.R;
+import com.qm.gangsdk.ui.base.XLBaseActivity;
+
+/**
+ * @description :好友黑名单管理
+ */
+public class GangFriendsBlackListActivity extends XLBaseActivity {
+
+    @Override
+    protected int getContentView() {
+        return R.layout.activityxl_gang_friends_balcklist;
+    }
+
+    @Override
+    protected void initView() {
+        GangFriendsBlackListFragment gangFragment = new GangFriendsBlackListFragment();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.beginTransaction()
+                .replace(R.id.fragmentContent, gangFragment)
+                .show(gangFragment)
+                .commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+}
