@@ -9,11 +9,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import xl.rx.Observable;
-import xl.rx.Subscription;
-import xl.rx.android.schedulers.AndroidSchedulers;
-import xl.rx.functions.Action1;
-import xl.rx.schedulers.Schedulers;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class GangReceiverManager {
 

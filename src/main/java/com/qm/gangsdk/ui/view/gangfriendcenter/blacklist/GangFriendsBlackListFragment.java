@@ -20,10 +20,10 @@ import com.qm.gangsdk.ui.base.XLBaseFragment;
 import com.qm.gangsdk.ui.utils.ImageLoadUtil;
 import com.qm.gangsdk.ui.utils.XLActivityManager;
 import com.qm.gangsdk.ui.utils.XLToastUtil;
-import com.xl.views.ptr.PtrClassicFrameLayout;
-import com.xl.views.ptr.PtrDefaultHandler;
-import com.xl.views.ptr.PtrFrameLayout;
-import com.xl.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;

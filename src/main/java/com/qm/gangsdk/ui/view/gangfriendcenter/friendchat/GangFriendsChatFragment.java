@@ -31,10 +31,10 @@ import com.qm.gangsdk.ui.utils.XLActivityManager;
 import com.qm.gangsdk.ui.utils.XLToastUtil;
 import com.qm.gangsdk.ui.utils.XLVoiceRecorderManage;
 import com.xl.undercover.mp3recorder.MP3Recorder;
-import com.xl.views.ptr.PtrClassicFrameLayout;
-import com.xl.views.ptr.PtrDefaultHandler;
-import com.xl.views.ptr.PtrFrameLayout;
-import com.xl.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 import com.xl.xlaudio.XLAudioClient;
 
 import java.io.IOException;

@@ -29,10 +29,10 @@ import com.qm.gangsdk.ui.utils.XLHanziToPinyinUtil;
 import com.qm.gangsdk.ui.utils.XLKeyBoardUtil;
 import com.qm.gangsdk.ui.utils.XLToastUtil;
 import com.qm.gangsdk.ui.view.common.GangModuleManage;
-import com.xl.views.ptr.PtrClassicFrameLayout;
-import com.xl.views.ptr.PtrDefaultHandler;
-import com.xl.views.ptr.PtrFrameLayout;
-import com.xl.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.Collections;
