@@ -1,0 +1,43 @@
+// Stand-in for Xiaomi's push SDK class com.xiaomi.mipush.sdk.MiPushCommandMessage (the SDK is not served):
+// the result of a command (register, set-alias, subscribe-topic, ...); result code 0 means success.
+package com.xiaomi.mipush.sdk;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MiPushCommandMessage implements Serializable {
+
+    private String command;
+    private List<String> commandArguments;
+    private long resultCode;
+    private String reason;
+
+    public MiPushCommandMessage(String command, List<String> commandArguments, long resultCode, String reason) {
+        this.command = command;
+        this.commandArguments = commandArguments;
+        this.resultCode = resultCode;
+        this.reason = reason;
+    }
+
+    public String getCommand() {
+        return command;
+    }
+
+    public List<String> getCommandArguments() {
+        return commandArguments;
+    }
+
+    public long getResultCode() {
+        return resultCode;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    @Override
+    public String toString() {
+        return "MiPushCommandMessage{command=" + command + ", commandArguments=" + commandArguments
+                + ", resultCode=" + resultCode + ", reason=" + reason + "}";
+    }
+}
