@@ -10,7 +10,7 @@ import com.qm.gangsdk.core.inner.common.http.client.HttpCallBack;
 import com.qm.gangsdk.core.inner.common.http.client.HttpClient;
 import com.qm.gangsdk.core.inner.common.http.client.HttpResponse;
 import com.qm.gangsdk.core.inner.common.http.client.XLHttpAutoBean;
-import com.qm.gangsdk.core.inner.common.utils.ContentDecoder;
+import com.qm.gangsdk.core.inner.common.utils.MessageCodec;
 import com.qm.gangsdk.core.inner.common.utils.JsonUtil;
 import com.qm.gangsdk.core.outer.common.callback.DataCallBack;
 import com.qm.gangsdk.core.outer.common.entity.XLMessageBean;
@@ -442,7 +442,7 @@ public class ChatMessageManager {
                                         try {
                                             JSONObject receieveData = new JSONObject((String) response.data);
                                             if (receieveData.has("content")) {
-                                                receieveData.put("content", ContentDecoder.decode(receieveData.getString("content")));
+                                                receieveData.put("content", MessageCodec.decode(receieveData.getString("content")));
                                                 XLMessageBody messageBody = XLHttpAutoBean.convertToBean(new JSONObject(receieveData.getString("content")), XLMessageBody.class);
                                                 messageBody.setChanneltype(XLMessageBean.ChannelType.CHATSINGLE.value());
                                                 GangSDKCore.getInstance().chatManager().addMessagesChatSingleToCache(messageBody);

@@ -10,7 +10,7 @@ import com.qm.gangsdk.core.inner.common.http.client.HttpCallBack;
 import com.qm.gangsdk.core.inner.common.http.client.HttpClient;
 import com.qm.gangsdk.core.inner.common.http.client.HttpResponse;
 import com.qm.gangsdk.core.inner.common.http.client.XLHttpAutoBean;
-import com.qm.gangsdk.core.inner.common.utils.ContentDecoder;
+import com.qm.gangsdk.core.inner.common.utils.MessageCodec;
 import com.qm.gangsdk.core.inner.common.utils.JsonUtil;
 import com.qm.gangsdk.core.outer.common.callback.DataCallBack;
 import com.qm.gangsdk.core.outer.common.entity.XLGangFriendBlackListBean;
@@ -177,7 +177,7 @@ public class FriendChatApi {
                                             JSONObject json = new JSONObject(response.data);
                                             if (json.has("content")) {
                                                 // content 字段需先解码再解析
-                                                json.put("content", ContentDecoder.decode(json.getString("content")));
+                                                json.put("content", MessageCodec.decode(json.getString("content")));
 
                                                 JSONObject contentJson = new JSONObject(json.getString("content"));
                                                 XLGangFriendChatMessageBean bean = XLHttpAutoBean.convertToBean(contentJson, XLGangFriendChatMessageBean.class);
@@ -259,7 +259,7 @@ public class FriendChatApi {
                                                     try {
                                                         JSONObject json = new JSONObject(response.data);
                                                         if (json.has("content")) {
-                                                            json.put("content", ContentDecoder.decode(json.getString("content")));
+                                                            json.put("content", MessageCodec.decode(json.getString("content")));
                                                             JSONObject contentJson = new JSONObject(json.getString("content"));
                                                             XLGangFriendChatMessageBean bean= XLHttpAutoBean.convertToBean(contentJson, XLGangFriendChatMessageBean.class);
                                                             GangSDKCore.getInstance().friendsManager().addFriendChatMessagesToCache(bean);
@@ -572,7 +572,7 @@ public class FriendChatApi {
                                         try {
                                             JSONObject json = new JSONObject(response.data);
                                             if (json.has("content")) {
-                                                json.put("content", ContentDecoder.decode(json.getString("content")));
+                                                json.put("content", MessageCodec.decode(json.getString("content")));
 
                                                 JSONObject contentJson = new JSONObject(json.getString("content"));
                                                 XLGangFriendChatMessageBean bean = XLHttpAutoBean.convertToBean(contentJson, XLGangFriendChatMessageBean.class);

@@ -1,8 +1,8 @@
 package com.qm.gangsdk.core.inner.api;
 
 import com.qm.gangsdk.core.GangSDKCore;
-import com.qm.gangsdk.core.inner.common.http.ApiUrls;
-import com.qm.gangsdk.core.inner.common.http.HttpClientProvider;
+import com.qm.gangsdk.core.inner.common.http.ApiEndpoints;
+import com.qm.gangsdk.core.inner.common.http.EncryptedHttpClient;
 import com.qm.gangsdk.core.inner.common.http.client.HttpCallBack;
 import com.qm.gangsdk.core.inner.common.http.client.HttpClient;
 import com.qm.gangsdk.core.inner.common.http.client.HttpResponse;
@@ -37,8 +37,8 @@ public class GangMemberRequest {
         paramsMap.put("targetuserid", targetUserId);
         paramsMap.put("roleid", roleId);
 
-        httpClient = HttpClientProvider.getClient();
-        httpClient.request(ApiUrls.modifyUserPositionUrl, paramsMap, new HttpCallBack() {
+        httpClient = EncryptedHttpClient.createEncrypted();
+        httpClient.request(ApiEndpoints.modifyUserPositionUrl, paramsMap, new HttpCallBack() {
             @Override
             public void onBefore() {
 
@@ -66,8 +66,8 @@ public class GangMemberRequest {
         paramsMap.put("reason", reason);
         paramsMap.put("keepseconds", keepSeconds);
 
-        httpClient = HttpClientProvider.getClient();
-        httpClient.request(ApiUrls.addUserToSpeakBlacklistUrl, paramsMap, new HttpCallBack() {
+        httpClient = EncryptedHttpClient.createEncrypted();
+        httpClient.request(ApiEndpoints.addUserToSpeakBlacklistUrl, paramsMap, new HttpCallBack() {
             @Override
             public void onBefore() {
 
@@ -93,8 +93,8 @@ public class GangMemberRequest {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("targetuserid", targetUserId);
 
-        httpClient = HttpClientProvider.getClient();
-        httpClient.request(ApiUrls.queryUserInfoByIdUrl, paramsMap, new HttpCallBack<XLGangMemberInfoBean>() {
+        httpClient = EncryptedHttpClient.createEncrypted();
+        httpClient.request(ApiEndpoints.queryUserInfoByIdUrl, paramsMap, new HttpCallBack<XLGangMemberInfoBean>() {
             @Override
             public void onBefore() {
 
@@ -122,8 +122,8 @@ public class GangMemberRequest {
         paramsMap.put("reason", reason);
         paramsMap.put("operatorid", GangSDKCore.getInstance().userManager().getXlUserBean().getUserid());
 
-        httpClient = HttpClientProvider.getClient();
-        httpClient.request(ApiUrls.kickConsortiaUrl, paramsMap, new HttpCallBack() {
+        httpClient = EncryptedHttpClient.createEncrypted();
+        httpClient.request(ApiEndpoints.kickConsortiaUrl, paramsMap, new HttpCallBack() {
             @Override
             public void onBefore() {
 
@@ -150,8 +150,8 @@ public class GangMemberRequest {
         paramsMap.put("nickname", nickname);
         paramsMap.put("operatorid", GangSDKCore.getInstance().userManager().getXlUserBean().getUserid());
 
-        httpClient = HttpClientProvider.getClient();
-        httpClient.request(ApiUrls.consortiaVisitUrl, paramsMap, new HttpCallBack() {
+        httpClient = EncryptedHttpClient.createEncrypted();
+        httpClient.request(ApiEndpoints.consortiaVisitUrl, paramsMap, new HttpCallBack() {
             @Override
             public void onBefore() {
 
@@ -177,8 +177,8 @@ public class GangMemberRequest {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("targetuserid", userid);
 
-        httpClient = HttpClientProvider.getClient();
-        httpClient.request(ApiUrls.changeChairmanPositionUrl, paramsMap, new HttpCallBack() {
+        httpClient = EncryptedHttpClient.createEncrypted();
+        httpClient.request(ApiEndpoints.changeChairmanPositionUrl, paramsMap, new HttpCallBack() {
             @Override
             public void onBefore() {
 
@@ -204,8 +204,8 @@ public class GangMemberRequest {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("targetuserid", targetuserid);
 
-        httpClient = HttpClientProvider.getClient();
-        httpClient.request(ApiUrls.removeUserSpeakBlacklistUrl, paramsMap, new HttpCallBack() {
+        httpClient = EncryptedHttpClient.createEncrypted();
+        httpClient.request(ApiEndpoints.removeUserSpeakBlacklistUrl, paramsMap, new HttpCallBack() {
             @Override
             public void onBefore() {
 

@@ -1,8 +1,8 @@
 package com.qm.gangsdk.core.inner.api;
 
 import com.qm.gangsdk.core.GangSDKCore;
-import com.qm.gangsdk.core.inner.common.http.ApiUrls;
-import com.qm.gangsdk.core.inner.common.http.HttpClientProvider;
+import com.qm.gangsdk.core.inner.common.http.ApiEndpoints;
+import com.qm.gangsdk.core.inner.common.http.EncryptedHttpClient;
 import com.qm.gangsdk.core.inner.common.http.client.HttpCallBack;
 import com.qm.gangsdk.core.inner.common.http.client.HttpClient;
 import com.qm.gangsdk.core.inner.common.http.client.HttpResponse;
@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * name：公会相关业务请求集合
- * desc：更多 {@link ApiUrls}
+ * desc：更多 {@link ApiEndpoints}
  */
 public class GangRequest {
 
@@ -44,8 +44,8 @@ public class GangRequest {
 
     public void getApplyList(final DataCallBack<List<XLGangApplyListBean>> callBack) {
         HashMap<String, Object> paramsMap = new HashMap<>();
-        httpClient = HttpClientProvider.getClient();
-        httpClient.request(ApiUrls.queryUserApplicationUrl, paramsMap, new HttpCallBack<List<XLGangApplyListBean>>() {
+        httpClient = EncryptedHttpClient.createEncrypted();
+        httpClient.request(ApiEndpoints.queryUserApplicationUrl, paramsMap, new HttpCallBack<List<XLGangApplyListBean>>() {
             @Override
             public void onBefore() {
 
@@ -72,8 +72,8 @@ public class GangRequest {
         paramsMap.put("consortiaid", consortiaId);
         paramsMap.put("note", note);
 
-        httpClient = HttpClientProvider.getClient();
-        httpClient.request(ApiUrls.consortiaApplicationUrl, paramsMap, new HttpCallBack<XLGangInfoBean>() {
+        httpClient = EncryptedHttpClient.createEncrypted();
+        httpClient.request(ApiEndpoints.consortiaApplicationUrl, paramsMap, new HttpCallBack<XLGangInfoBean>() {
             @Override
             public void onBefore() {
 
@@ -88,7 +88,7 @@ public class GangRequest {
                         XLUserBean user = GangSDKCore.getInstance().userManager().getXlUserBean();
                         user.setConsortiaid(response.data.getConsortiaid());
                         GangSDKCore.getInstance().userManager().setXlUserBean(user);
-                        GangSDKCore.getInstance().websocketManager().connect(ApiUrls.wsUrl, GangSDKCore.getInstance().userManager().getXlUserBean().getUserid().toString());
+                        GangSDKCore.getInstance().websocketManager().connect(ApiEndpoints.wsUrl, GangSDKCore.getInstance().userManager().getXlUserBean().getUserid().toString());
                         OnlineTimeTaskManager.getInstance().startOnlineTimer();
                     }
                     dataCallBack.onSuccess(response.code, response.message, response.data);
@@ -107,8 +107,8 @@ public class GangRequest {
     public void cancelApplication(int applicationId, final DataCallBack dataCallBack) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("applicationid", applicationId);
-        httpClient = HttpClientProvider.getClient();
-        httpClient.request(ApiUrls.cancelConsortiaApplicationUrl, paramsMap, new HttpCallBack() {
+        httpClient = EncryptedHttpClient.createEncrypted();
+        httpClient.request(ApiEndpoints.cancelConsortiaApplicationUrl, paramsMap, new HttpCallBack() {
             @Override
             public void onBefore() {
 
@@ -134,8 +134,8 @@ public class GangRequest {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("messageid", messageid);
         paramsMap.put("isshow", 0);
-        httpClient = HttpClientProvider.getClient();
-        httpClient.request(ApiUrls.updateUserMessageUrl, paramsMap, new HttpCallBack() {
+        httpClient = EncryptedHttpClient.createEncrypted();
+        httpClient.request(ApiEndpoints.updateUserMessageUrl, paramsMap, new HttpCallBack() {
             @Override
             public void onBefore() {
             }
@@ -160,8 +160,8 @@ public class GangRequest {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("messageid", messageid);
         paramsMap.put("isread", 1);
-        httpClient = HttpClientProvider.getClient();
-        httpClient.request(ApiUrls.updateUserMessageUrl, paramsMap, new HttpCallBack() {
+        httpClient = EncryptedHttpClient.createEncrypted();
+        httpClient.request(ApiEndpoints.updateUserMessageUrl, paramsMap, new HttpCallBack() {
             @Override
             public void onBefore() {
             }
@@ -184,8 +184,8 @@ public class GangRequest {
 
     public void getCenterMessages(final DataCallBack<List<XLGangCenterMessageBean>> callBack) {
         HashMap<String, Object> paramsMap = new HashMap<>();
-        httpClient = HttpClientProvider.getClient();
-        httpClient.request(ApiUrls.queryUserMessageUrl, paramsMap, new HttpCallBack<List<XLGangCenterMessageBean>>() {
+        httpClient = EncryptedHttpClient.createEncrypted();
+        httpClient.request(ApiEndpoints.queryUserMessageUrl, paramsMap, new HttpCallBack<List<XLGangCenterMessageBean>>() {
             @Override
             public void onBefore() {
 
@@ -213,8 +213,8 @@ public class GangRequest {
         paramsMap.put("status", status);
         paramsMap.put("messageid", messageId);
 
-        httpClient = HttpClientProvider.getClient();
-        httpClient.request(ApiUrls.consortiaVisitApproveUrl, paramsMap, new HttpCallBack<XLGangInfoBean>() {
+        httpClient = EncryptedHttpClient.createEncrypted();
+        httpClient.request(ApiEndpoints.consortiaVisitApproveUrl, paramsMap, new HttpCallBack<XLGangInfoBean>() {
             @Override
             public void onBefore() {
 
@@ -228,7 +228,7 @@ public class GangRequest {
                         XLUserBean user = GangSDKCore.getInstance().userManager().getXlUserBean();
                         user.setConsortiaid(response.data.getConsortiaid().intValue());
                         GangSDKCore.getInstance().userManager().setXlUserBean(user);
-                        GangSDKCore.getInstance().websocketManager().connect(ApiUrls.wsUrl, GangSDKCore.getInstance().userManager().getXlUserBean().getUserid().toString());
+                        GangSDKCore.getInstance().websocketManager().connect(ApiEndpoints.wsUrl, GangSDKCore.getInstance().userManager().getXlUserBean().getUserid().toString());
                         OnlineTimeTaskManager.getInstance().startOnlineTimer();
                     }
                     callBack.onSuccess(response.code, response.message, response.data);
@@ -246,8 +246,8 @@ public class GangRequest {
 
     public void getInviteList(final DataCallBack<List<XLGangInviteListBean>> callBack) {
         HashMap<String, Object> paramsMap = new HashMap<>();
-        httpClient = HttpClientProvider.getClient();
-        httpClient.request(ApiUrls.queryConsortiaVisitUrl, paramsMap, new HttpCallBack<List<XLGangInviteListBean>>() {
+        httpClient = EncryptedHttpClient.createEncrypted();
+        httpClient.request(ApiEndpoints.queryConsortiaVisitUrl, paramsMap, new HttpCallBack<List<XLGangInviteListBean>>() {
             @Override
             public void onBefore() {
 
@@ -272,8 +272,8 @@ public class GangRequest {
     public void changeNickname(final String nickname, final DataCallBack callBack) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("nickname", nickname);
-        httpClient = HttpClientProvider.getClient();
-        httpClient.request(ApiUrls.updateNicknameUrl, paramsMap, new HttpCallBack() {
+        httpClient = EncryptedHttpClient.createEncrypted();
+        httpClient.request(ApiEndpoints.updateNicknameUrl, paramsMap, new HttpCallBack() {
             @Override
             public void onBefore() {
 
@@ -299,8 +299,8 @@ public class GangRequest {
     public void getGameUserInfo(String userId, final DataCallBack<XLUserInfoBean> callBack) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("gameuserid", userId);
-        httpClient = HttpClientProvider.getClient();
-        httpClient.request(ApiUrls.queryUserInfoByGameUserIdUrl, paramsMap, new HttpCallBack<XLUserInfoBean>() {
+        httpClient = EncryptedHttpClient.createEncrypted();
+        httpClient.request(ApiEndpoints.queryUserInfoByGameUserIdUrl, paramsMap, new HttpCallBack<XLUserInfoBean>() {
             @Override
             public void onBefore() {
 
@@ -340,8 +340,8 @@ public class GangRequest {
                 if (result != null) {
                     Map<String, Object> paramsMap = new HashMap<>();
                     paramsMap.put("iconurl", result.getUrl());
-                    httpClient = HttpClientProvider.getClient();
-                    httpClient.request(ApiUrls.updateIconUrl, paramsMap, new HttpCallBack<XLUploadImageBean>() {
+                    httpClient = EncryptedHttpClient.createEncrypted();
+                    httpClient.request(ApiEndpoints.updateIconUrl, paramsMap, new HttpCallBack<XLUploadImageBean>() {
                         @Override
                         public void onBefore() {
 
@@ -368,8 +368,8 @@ public class GangRequest {
 
     public void quitGang(final DataCallBack callBack) {
         HashMap<String, Object> paramsMap = new HashMap<>();
-        httpClient = HttpClientProvider.getClient();
-        httpClient.request(ApiUrls.leftConsortiaUrl, paramsMap, new HttpCallBack() {
+        httpClient = EncryptedHttpClient.createEncrypted();
+        httpClient.request(ApiEndpoints.leftConsortiaUrl, paramsMap, new HttpCallBack() {
             @Override
             public void onBefore() {
 

@@ -81,14 +81,14 @@ public class PomeloClient {
         return username;
     }
 
-    public void leaveGangChannel(String username) {
+    public void disconnect(String username) {
         try {
             if (chatClient != null && chatClient.isConnected()) {
                 JSONObject disConnectorJsonGang = new JSONObject();
                 disConnectorJsonGang.put("username", "user_" + username);
                 disConnectorJsonGang.put("rid", "channel_" + GangSDKCore.getInstance().userManager().getXlUserBean().getConsortiaid());
                 Logger.e("disConnectorJsonGang = " + disConnectorJsonGang);
-                chatClient.request(" connector.leaveHandler.leave", disConnectorJsonGang.toString(), new OnDataHandler() {
+                chatClient.request("connector.leaveHandler.leave", disConnectorJsonGang.toString(), new OnDataHandler() {
                     @Override
                     public void onData(Protocol.Message message) {
                         Logger.d("disconnect pomelo gang channel");

@@ -39,7 +39,7 @@ public class OnlineTimeTaskManager {
      * 提交在线时间，失败时五分钟后重试
      */
     private void submitOnlineTime(final Map params) {
-        EncryptedHttpClient.createEncrypted().post(ApiEndpoints.processTaskUrl, params, new HttpCallBack() {
+        EncryptedHttpClient.createEncrypted().request(ApiEndpoints.processTaskUrl, params, new HttpCallBack() {
 
             @Override
             public void onBefore() {

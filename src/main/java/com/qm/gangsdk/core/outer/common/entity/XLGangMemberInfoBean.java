@@ -27,7 +27,7 @@ public class XLGangMemberInfoBean {
     private Long              createtime;
     private Long              lastlogintime;
     private Integer           keeptime;
-    private List<XLGangRoleEntityBean> rolelist;
+    private List<XLGangRoleBean> rolelist;
     private List<XLGameInfoBean>    playgamelist;
     private Integer           goldnum;
 
@@ -108,7 +108,7 @@ public class XLGangMemberInfoBean {
         return rolelevel;
     }
 
-    public List<XLGangRoleEntityBean> getRolelist() {
+    public List<XLGangRoleBean> getRolelist() {
         return rolelist;
     }
 
@@ -200,7 +200,7 @@ public class XLGangMemberInfoBean {
         this.rolelevel = rolelevel;
     }
 
-    public void setRolelist(List<XLGangRoleEntityBean> rolelist) {
+    public void setRolelist(List<XLGangRoleBean> rolelist) {
         this.rolelist = rolelist;
     }
 

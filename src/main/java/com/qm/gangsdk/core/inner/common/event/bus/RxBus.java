@@ -1,0 +1,35 @@
+package com.qm.gangsdk.core.inner.common.event.bus;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
+
+/**
+ * 事件总线
+ */
+public class RxBus {
+
+    private static volatile RxBus instance;
+
+    private final Subject<Object, Object> bus = new SerializedSubject<>(PublishSubject.create());
+
+    public static RxBus getInstance() {
+        if (instance == null) {
+            synchronized (RxBus.class) {
+                if (instance == null) {
+                    instance = new RxBus();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void post(Object event) {
+        bus.onNext(event);
+    }
+
+    public <T> Observable<T> toObservable(Class<T> eventType) {
+        return bus.ofType(eventType);
+    }
+}
