@@ -12,7 +12,7 @@ import com.qm.gangsdk.core.inner.common.utils.SessionStateManager;
 import com.qm.gangsdk.core.outer.common.entity.XLUserBean;
 
 /**
- * 网络恢复时，已登录的用户重新连接聊天服务器
+ * 网络恢复时，已登录且未连接的用户重新连接聊天服务器
  */
 public class NetworkChangeReceiver extends BroadcastReceiver {
 
@@ -21,7 +21,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         XLUserBean user = GangSDKCore.getInstance().userManager().getXlUserBean();
-        if (info != null && info.isConnected() && SessionStateManager.getInstance().isSessionActive() && user.getUserid() != null) {
+        if (info != null && info.isConnected() && SessionStateManager.getInstance().isSessionActive() && user.getUserid() != null
+                && !GangSDKCore.getInstance().websocketManager().isConnected()) {
             GangSDKCore.getInstance().websocketManager().connect(ApiEndpoints.wsUrl, user.getUserid().toString());
         }
     }
