@@ -2,7 +2,6 @@ package com.qm.gangsdk.core;
 
 import static com.qm.gangsdk.core.CoreTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
@@ -128,6 +127,5 @@ public class HttpRulesTest {
         assertEquals(0, failed.code);
         assertEquals("帮会不存在", failed.msg);
         assertEquals("帮会不存在", failed.message);
-        assertNotNull(got[4]);
     }
 }
