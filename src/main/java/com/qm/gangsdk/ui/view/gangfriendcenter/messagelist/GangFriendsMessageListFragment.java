@@ -17,7 +17,7 @@ import com.qm.gangsdk.core.outer.common.entity.XLGangFriendChatMessageBean;
 import com.qm.gangsdk.core.outer.common.entity.XLGangFriendFollowGameBean;
 import com.qm.gangsdk.core.outer.common.entity.XLGangFriendMessageBean;
 import com.qm.gangsdk.core.outer.common.entity.XLMessageSpecialBean;
-import com.qm.gangsdk.core.outer.common.utils.BeanUtils;
+import com.qm.gangsdk.core.inner.common.http.client.XLHttpAutoBean;
 import com.qm.gangsdk.core.outer.common.utils.StringUtils;
 import com.qm.gangsdk.core.outer.common.utils.logger.Logger;
 import com.qm.gangsdk.core.outer.manager.GangPosterManager;
@@ -251,7 +251,7 @@ public class GangFriendsMessageListFragment extends XLBaseFragment {
                     holder.textContent.setText(StringUtils.getString("[语音消息...]", ""));
                 } else if (msgBean.getMessagetype() == 3) {
                     try {
-                        XLMessageSpecialBean inviteBean = BeanUtils.convertToBean(new JSONObject(msgBean.getMessage()), XLMessageSpecialBean.class);
+                        XLMessageSpecialBean inviteBean = XLHttpAutoBean.convertToBean(new JSONObject(msgBean.getMessage()), XLMessageSpecialBean.class);
                         holder.textContent.setText(StringUtils.getString(inviteBean.getTitle() + inviteBean.getContent(), ""));
                     } catch (Exception e) {
                         e.printStackTrace();
