@@ -28,6 +28,8 @@ import com.qm.gangsdk.ui.R;
 import com.qm.gangsdk.ui.view.common.DialogHintFragment;
 import com.qm.gangsdk.ui.view.common.GangModuleManage;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -94,11 +96,12 @@ public class GangFriendsChatTest {
         assertEquals("陈晨", text(activity.findViewById(R.id.tvTitle)));
         assertEquals(LATEST_PAGE, types());
         assertEquals("去吧", text(row(9).findViewById(R.id.textSendTextMessage)));
-        assertEquals("3″", text(row(0).findViewById(R.id.textFromVoiceTime)));
         assertEquals("组队邀请", text(row(2).findViewById(R.id.textViewTitle)));
+        assertEquals("3″", text(row(0).findViewById(R.id.textFromVoiceTime)));
 
-        // 列表在顶部时下拉
-        View ptr = activity.findViewById(R.id.ptrFrameLayout);
+        // 打开时的刷新头收回后, 列表在顶部时下拉
+        final PtrFrameLayout ptr = activity.findViewById(R.id.ptrFrameLayout);
+        waitFor(() -> !ptr.isRefreshing() && list.getTop() == 0);
         long t = SystemClock.uptimeMillis();
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
         for (int y = 40; y <= 400; y += 20) {
