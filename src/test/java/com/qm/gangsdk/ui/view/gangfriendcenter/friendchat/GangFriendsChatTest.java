@@ -3,11 +3,9 @@ package com.qm.gangsdk.ui.view.gangfriendcenter.friendchat;
 import static com.qm.gangsdk.ui.view.gangfriendcenter.friendchat.GangFriendsChatAdapter.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -15,15 +13,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.qm.gangsdk.GangServerFixture;
-import com.qm.gangsdk.core.GangSDKCore;
-import com.qm.gangsdk.core.inner.api.LoginManager;
 import com.qm.gangsdk.core.inner.receiver.GangReceiverManager;
 import com.qm.gangsdk.core.inner.receiver.event.SpecialMessageAltEvent;
-import com.qm.gangsdk.core.outer.common.callback.DataCallBack;
 import com.qm.gangsdk.core.outer.common.entity.XLMessageSpecialBean;
-import com.qm.gangsdk.core.outer.common.entity.XLUserBean;
 import com.qm.gangsdk.core.outer.receiver.base.OnGangReceiverListener;
+import com.qm.gangsdk.ui.LoggedInScreenTest;
 import com.qm.gangsdk.ui.R;
 import com.qm.gangsdk.ui.view.common.DialogHintFragment;
 import com.qm.gangsdk.ui.view.common.GangModuleManage;
@@ -36,11 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -48,15 +39,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** The friend chat screen, logged in as player1 (1001), chatting with 陈晨 (1007; 12 chats in data.json). */
 @RunWith(RobolectricTestRunner.class)
-public class GangFriendsChatTest {
+public class GangFriendsChatTest extends LoggedInScreenTest {
 
     private static final List<Integer> LATEST_PAGE = Arrays.asList(MSG_VOICE_FROM, MSG_VOICE_SEND, MSG_INVITE_FROM,
             MSG_INVITE_SEND, MSG_TEXT_FROM, MSG_TEXT_SEND, MSG_TEXT_FROM, MSG_TEXT_SEND, MSG_TEXT_FROM, MSG_TEXT_SEND);
@@ -66,38 +55,20 @@ public class GangFriendsChatTest {
 
     @Before
     public void openChatWithFriend() throws Exception {
-        GangServerFixture.start();
-        GangSDKCore.getInstance().init(RuntimeEnvironment.getApplication(), "gangtest");
-        final List<String> login = new ArrayList<>();
-        LoginManager.getInstance().login("player1", "龙傲天", "", "56", "剑客", null, new DataCallBack<XLUserBean>() {
-            @Override
-            public void onSuccess(int code, String msg, XLUserBean data) {
-                login.add("ok");
-            }
-
-            @Override
-            public void onFail(String msg) {
-                login.add(msg);
-            }
-        });
-        waitFor(() -> !login.isEmpty());
-        assertEquals("[ok]", login.toString());
-        waitFor(() -> GangSDKCore.getInstance().websocketManager().isConnected());
-
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         GangModuleManage.toGangFriendsChatActivity(from, 1007, "陈晨");
-        activity = Robolectric.buildActivity(GangFriendsChatActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        activity = Robolectric.buildActivity(GangFriendsChatActivity.class, started(from, GangFriendsChatActivity.class)).setup().get();
         list = activity.findViewById(R.id.rcvGangFriendChat);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
     }
 
     @Test
     public void historyLatestPageThenOlderPageOnPullDown() throws Exception {
-        assertEquals("陈晨", text(activity.findViewById(R.id.tvTitle)));
+        assertEquals("陈晨", text(activity.getWindow().getDecorView(), R.id.tvTitle));
         assertEquals(LATEST_PAGE, types());
-        assertEquals("去吧", text(row(9).findViewById(R.id.textSendTextMessage)));
-        assertEquals("组队邀请", text(row(2).findViewById(R.id.textViewTitle)));
-        assertEquals("3″", text(row(0).findViewById(R.id.textFromVoiceTime)));
+        assertEquals("去吧", text(row(9), R.id.textSendTextMessage));
+        assertEquals("组队邀请", text(row(2), R.id.textViewTitle));
+        assertEquals("3″", text(row(0), R.id.textFromVoiceTime));
 
         // 打开时的刷新头收回后, 列表在顶部时下拉
         final PtrFrameLayout ptr = activity.findViewById(R.id.ptrFrameLayout);
@@ -112,7 +83,7 @@ public class GangFriendsChatTest {
         List<Integer> all = new ArrayList<>(Arrays.asList(MSG_TEXT_FROM, MSG_TEXT_SEND));
         all.addAll(LATEST_PAGE);
         assertEquals(all, types());
-        assertEquals("帮主好，我是新来的陈晨", text(row(0).findViewById(R.id.textFromTextMessage)));
+        assertEquals("帮主好，我是新来的陈晨", text(row(0), R.id.textFromTextMessage));
     }
 
     @Test
@@ -131,7 +102,7 @@ public class GangFriendsChatTest {
         send.performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         assertEquals(MSG_TEXT_SEND, list.getAdapter().getItemViewType(10));
-        assertEquals(fifty, text(row(10).findViewById(R.id.textSendTextMessage)));
+        assertEquals(fifty, text(row(10), R.id.textSendTextMessage));
         assertEquals("", edit.getText().toString());
     }
 
@@ -161,12 +132,12 @@ public class GangFriendsChatTest {
         final long down = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         waitFor(() -> SystemClock.uptimeMillis() >= down + 2300);
-        assertEquals("松开 结束 ||||||||", text(button));
+        assertEquals("松开 结束 ||||||||", button.getText().toString());
         button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         assertEquals(MSG_VOICE_SEND, list.getAdapter().getItemViewType(10));
         View voiceRow = row(10);
-        assertEquals("3″", text(voiceRow.findViewById(R.id.textSendVoiceTime)));
+        assertEquals("3″", text(voiceRow, R.id.textSendVoiceTime));
 
         // 点一下语音条: 播放 (1 秒) 时动画, 放完复原
         final List<String> played = new ArrayList<>();
@@ -192,9 +163,9 @@ public class GangFriendsChatTest {
         button.dispatchTouchEvent(MotionEvent.obtain(again, again, MotionEvent.ACTION_DOWN, 10, 10, 0));
         waitFor(() -> SystemClock.uptimeMillis() >= again + 1000);
         button.dispatchTouchEvent(MotionEvent.obtain(again, again, MotionEvent.ACTION_MOVE, 10, -200, 0));
-        assertEquals("松开手指，取消发送", text(button));
+        assertEquals("松开手指，取消发送", button.getText().toString());
         button.dispatchTouchEvent(MotionEvent.obtain(again, again, MotionEvent.ACTION_UP, 10, -200, 0));
-        assertEquals("按住 说话", text(button));
+        assertEquals("按住 说话", button.getText().toString());
         waitFor(() -> SystemClock.uptimeMillis() >= again + 3000);
         assertEquals(11, list.getAdapter().getItemCount());
     }
@@ -214,7 +185,7 @@ public class GangFriendsChatTest {
         push(1007, "我到了");
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         assertEquals(MSG_TEXT_FROM, list.getAdapter().getItemViewType(10));
-        assertEquals("我到了", text(row(10).findViewById(R.id.textFromTextMessage)));
+        assertEquals("我到了", text(row(10), R.id.textFromTextMessage));
 
         // 没有 alert 的邀请卡: 直接发出点击事件
         row(2).findViewById(R.id.rlClickableView).performClick();
@@ -225,7 +196,7 @@ public class GangFriendsChatTest {
         row(3).findViewById(R.id.rlClickableView).performClick();
         waitFor(() -> activity.getFragmentManager().findFragmentByTag("DialogHintFragment") != null);
         DialogHintFragment dialog = (DialogHintFragment) activity.getFragmentManager().findFragmentByTag("DialogHintFragment");
-        assertEquals("是否前往帮会战？", text(dialog.getView().findViewById(R.id.textMessage)));
+        assertEquals("是否前往帮会战？", text(dialog.getView(), R.id.textMessage));
         assertEquals(1, clicked.size());
         dialog.getView().findViewById(R.id.btnConfirm).performClick();
         waitFor(() -> clicked.size() == 2);
@@ -258,28 +229,5 @@ public class GangFriendsChatTest {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    /**
-     * Runs the main looper with the clock moving 20 ms a step until the condition holds; fails after
-     * ~10 s. Task by task, as the pull-to-refresh header re-posts its scroll step at the same instant.
-     */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 500; i++) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
-            for (int k = 0; k < 100 && !looper.isIdle(); k++) {
-                looper.runOneTask();
-            }
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 }
