@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.qm.gangsdk.core.outer.common.entity.XLGangFriendChatMessageBean;
 import com.qm.gangsdk.core.outer.common.entity.XLMessageSpecialBean;
-import com.qm.gangsdk.core.outer.common.utils.BeanUtils;
+import com.qm.gangsdk.core.inner.common.http.client.XLHttpAutoBean;
 import com.qm.gangsdk.core.outer.common.utils.StringUtils;
 import com.qm.gangsdk.core.outer.manager.GangPosterManager;
 import com.qm.gangsdk.ui.GangSDK;
@@ -156,7 +156,7 @@ public class GangFriendsChatAdapter extends RecyclerView.Adapter {
                 ImageLoadUtil.loadNormalImage(imsHolder.imageSendUserPic, StringUtils.getString(msgBean.getFromiconurl(), ""));
                 imsHolder.textSendUserName.setText(StringUtils.getString(msgBean.getFromnickname(), ""));
                 try {
-                    final XLMessageSpecialBean inviteBean = BeanUtils.convertToBean(new JSONObject(msgBean.getMessage()), XLMessageSpecialBean.class);
+                    final XLMessageSpecialBean inviteBean = XLHttpAutoBean.convertToBean(new JSONObject(msgBean.getMessage()), XLMessageSpecialBean.class);
                     ImageLoadUtil.loadNormalImage(imsHolder.imageViewIcon, StringUtils.getString(inviteBean.getIcon(), ""));
                     imsHolder.textViewTitle.setText(StringUtils.getString(inviteBean.getTitle(), ""));
                     imsHolder.textViewContent.setText(StringUtils.getString(inviteBean.getContent(), ""));
@@ -189,7 +189,7 @@ public class GangFriendsChatAdapter extends RecyclerView.Adapter {
                 ImageLoadUtil.loadNormalImage(imfHolder.imageFromUserPic, StringUtils.getString(msgBean.getFromiconurl(), ""));
                 imfHolder.textFromUserName.setText(StringUtils.getString(msgBean.getFromnickname(), ""));
                 try {
-                    final XLMessageSpecialBean inviteBean = BeanUtils.convertToBean(new JSONObject(msgBean.getMessage()), XLMessageSpecialBean.class);
+                    final XLMessageSpecialBean inviteBean = XLHttpAutoBean.convertToBean(new JSONObject(msgBean.getMessage()), XLMessageSpecialBean.class);
                     ImageLoadUtil.loadNormalImage(imfHolder.imageViewIcon, StringUtils.getString(inviteBean.getIcon(), ""));
                     imfHolder.textViewTitle.setText(StringUtils.getString(inviteBean.getTitle(), ""));
                     imfHolder.textViewContent.setText(StringUtils.getString(inviteBean.getContent(), ""));
