@@ -144,6 +144,8 @@ class GangApi {
             case "CheckMessageService":
             case "CheckFileMessageService":
                 return me == null ? fail("用户未登录") : ok(chatPayload(p, me));
+            case "PublishActionService":
+                return me == null ? fail("用户未登录") : ok(publish(p, me));
             case "SendMessageService":
                 return me == null ? fail("用户未登录") : ok(friendPayload(p, me));
             case "UpdateNicknameService":
@@ -173,7 +175,6 @@ class GangApi {
             case "SupportActionService":
             case "UpActionTopService":
             case "DeleteActionService":
-            case "PublishActionService":
             case "WarnActionService":
             case "HideActionService":
             case "RemoveMessageService":
@@ -225,6 +226,17 @@ class GangApi {
                 .put("createtime", System.currentTimeMillis());
         list("comments").put(comment);
         return comment;
+    }
+
+    /** PublishActionService: 新动态记入 moments */
+    private JSONObject publish(JSONObject p, JSONObject me) throws JSONException {
+        JSONObject moment = new JSONObject().put("actionid", ids.incrementAndGet()).put("gameid", me.opt("gameid"))
+                .put("consortiaid", p.opt("consortiaid")).put("userid", me.get("userid")).put("nickname", me.opt("nickname"))
+                .put("iconurl", me.opt("iconurl")).put("content", p.optString("content")).put("picurl", p.opt("picurl"))
+                .put("soundurl", p.opt("soundurl")).put("soundtime", p.optInt("soundtime")).put("supportnum", 0)
+                .put("commentnum", 0).put("issupport", 0).put("createtime", System.currentTimeMillis());
+        list("moments").put(moment);
+        return moment;
     }
 
     /** CheckMessageService: 发到 chat.chatHandler.send 的内容 (JSON 文本) */

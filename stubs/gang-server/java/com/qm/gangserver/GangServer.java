@@ -105,6 +105,8 @@ public class GangServer {
             JSONObject answer;
             if (path.equals("/stub/push")) {
                 answer = push(new JSONObject(new String(body, StandardCharsets.UTF_8)));
+            } else if (path.equals("/stub/kick")) {
+                answer = GangApi.ok(connector.kick(new JSONObject(new String(body, StandardCharsets.UTF_8)).getString("to")));
             } else if (path.equals(API + "file/FileUpload")) {
                 answer = upload(exchange, body);
             } else if (path.startsWith(API)) {

@@ -17,8 +17,11 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -55,6 +58,22 @@ public class PomeloServer extends WebSocketServer {
 
     @Override
     public void onStart() {
+        // Java-WebSocket 的服务端偶尔把刚排队的数据留在队列里 (selector 写完一批后才改回只读, 与其他线程的
+        // send 竞争), 直到该连接再有数据要发: 定时给有积压的连接发 ping, 把积压的一起带出去
+        new Timer(true).schedule(new TimerTask() {
+            @Override
+            public void run() {
+                for (WebSocket conn : getConnections()) {
+                    try {
+                        if (conn.isOpen() && conn.hasBufferedData()) {
+                            conn.sendPing();
+                        }
+                    } catch (RuntimeException e) {
+                        // 连接正在关闭
+                    }
+                }
+            }
+        }, 200, 200);
         started.countDown();
     }
 
@@ -193,6 +212,17 @@ public class PomeloServer extends WebSocketServer {
                 conn.send(packet);
                 count++;
             }
+        }
+        return count;
+    }
+
+    /** 服务器关闭房间(或 user_<id>)的所有会话, 返回关闭的会话数 */
+    public int kick(String room) {
+        Set<WebSocket> sessions = rooms.get(room);
+        int count = 0;
+        for (WebSocket conn : sessions == null ? Collections.<WebSocket>emptySet() : sessions) {
+            conn.close();
+            count++;
         }
         return count;
     }
