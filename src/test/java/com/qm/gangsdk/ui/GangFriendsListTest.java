@@ -99,10 +99,21 @@ public class GangFriendsListTest extends LoggedInScreenTest {
         child(1, 0).findViewById(R.id.rlvChildParent).performClick();
         assertEquals(1004, started(activity, GangFriendsChatActivity.class).getIntExtra(GangFriendsChatActivity.FRIENDID, -1));
 
+        // 长按搜到的行 → 作用于那个好友; 清空搜索后整个列表里也没有了
+        search("b");
+        assertEquals("B:白起,Bob", shown());
+        longPress(0, 1, true);
+        waitFor(() -> shown().equals("B:白起"));
+        search("chen");
+        longPress(0, 0, false);
+        waitFor(() -> shown().isEmpty());
+        activity.findViewById(R.id.imageSearchDelete).performClick();
+        assertEquals("A:Alice B:白起 X:小师妹 #:9号玩家", shown());
+
         // 长按 → 加入黑名单 / 删除好友, 组空了就去掉
         longPress(1, 0, true);
-        waitFor(() -> shown().equals("A:Alice B:Bob C:陈晨 X:小师妹 #:9号玩家"));
-        longPress(2, 0, false);
-        waitFor(() -> shown().equals("A:Alice B:Bob X:小师妹 #:9号玩家"));
+        waitFor(() -> shown().equals("A:Alice X:小师妹 #:9号玩家"));
+        longPress(1, 0, false);
+        waitFor(() -> shown().equals("A:Alice #:9号玩家"));
     }
 }

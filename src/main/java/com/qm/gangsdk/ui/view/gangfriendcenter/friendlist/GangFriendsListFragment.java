@@ -35,6 +35,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -420,16 +421,12 @@ public class GangFriendsListFragment extends XLBaseFragment {
     }
     //删除好友
     private void deleteFriend(final int childPosition, final int groupPosition) {
-        if (mGroupData != null && mGroupData.size() > 0) {
-            final List<XLGangFriendListBean> entryData = mGroupData.get(groupPosition).getValue();
-            GangSDK.getInstance().friendsManager().deleteFriend(entryData.get(childPosition).getFriendid(), new DataCallBack() {
+        if (adapter.groupData != null && adapter.groupData.size() > 0) {
+            final XLGangFriendListBean friend = adapter.groupData.get(groupPosition).getValue().get(childPosition);
+            GangSDK.getInstance().friendsManager().deleteFriend(friend.getFriendid(), new DataCallBack() {
                 @Override
                 public void onSuccess(int flag, String msg, Object mObject) {
-                    entryData.remove(childPosition);
-                    if (entryData == null || entryData.size() <= 0) {
-                        mGroupData.remove(groupPosition);
-                    }
-                    adapter.notifyData(mGroupData);
+                    removeFriend(friend);
                 }
 
                 @Override
@@ -442,16 +439,12 @@ public class GangFriendsListFragment extends XLBaseFragment {
 
     //加入黑名单
     private void addBlackList(final int childPosition, final int groupPosition) {
-        if (mGroupData != null && mGroupData.size() > 0) {
-            final List<XLGangFriendListBean> entryData = mGroupData.get(groupPosition).getValue();
-            GangSDK.getInstance().friendsManager().addFriendBlackList(entryData.get(childPosition).getFriendid(), new DataCallBack() {
+        if (adapter.groupData != null && adapter.groupData.size() > 0) {
+            final XLGangFriendListBean friend = adapter.groupData.get(groupPosition).getValue().get(childPosition);
+            GangSDK.getInstance().friendsManager().addFriendBlackList(friend.getFriendid(), new DataCallBack() {
                 @Override
                 public void onSuccess(int flag, String msg, Object mObject) {
-                    entryData.remove(childPosition);
-                    if (entryData == null || entryData.size() <= 0) {
-                        mGroupData.remove(groupPosition);
-                    }
-                    adapter.notifyData(mGroupData);
+                    removeFriend(friend);
                 }
 
                 @Override
@@ -460,6 +453,18 @@ public class GangFriendsListFragment extends XLBaseFragment {
                 }
             });
         }
+    }
+
+    //从好友列表和搜索结果中移除, 组空了就去掉
+    private void removeFriend(XLGangFriendListBean friend) {
+        for (List<Map.Entry<String, List<XLGangFriendListBean>>> groupData : Arrays.asList(mGroupData, mSearchGroupData)) {
+            for (int i = groupData.size() - 1; i >= 0; i--) {
+                if (groupData.get(i).getValue().remove(friend) && groupData.get(i).getValue().isEmpty()) {
+                    groupData.remove(i);
+                }
+            }
+        }
+        adapter.notifyData(adapter.groupData);
     }
 
 }
