@@ -42,7 +42,7 @@ public class StartExample {
         System.setProperty("gang.wsUrl", "ws://127.0.0.1:" + server.getGatePort());
 
         GangSDKCore.getInstance().init(RuntimeEnvironment.getApplication(), "gangexample");
-        LoginManager.getInstance().login("player1", "龙傲天", "", "56", "剑客", null, new DataCallBack<XLUserBean>() {
+        LoginManager.getInstance().login("20001", "龙傲天", "", "56", "剑客", null, new DataCallBack<XLUserBean>() {
             @Override
             public void onSuccess(int code, String msg, XLUserBean data) {
                 login[0] = "logged in as " + data.getNickname() + " (userid " + data.getUserid() + ")";

@@ -58,7 +58,7 @@ public class FriendChatTest {
 
     @Test
     public void friendChatReachesTheFriendAndFriendCallsAnswer() throws Exception {
-        CoreTestSupport.login("player1", "龙傲天");
+        CoreTestSupport.login("20001", "龙傲天");
         CoreTestSupport.awaitRealtime(1001);
         connectFriend(1002);
         FriendChatApi.getInstance().clearChatMessageCache();

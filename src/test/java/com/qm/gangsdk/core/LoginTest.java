@@ -62,7 +62,7 @@ public class LoginTest {
 
     @Test
     public void loginConnectsToGameAndGangRoomsThenLogoutClears() throws Exception {
-        XLUserBean user = CoreTestSupport.login("player1", "龙傲天");
+        XLUserBean user = CoreTestSupport.login("20001", "龙傲天");
         assertEquals(1001, user.getUserid().intValue());
         assertEquals(12, user.getConsortiaid().intValue());
         assertSame(user, GangSDKCore.getInstance().userManager().getXlUserBean());
@@ -83,7 +83,7 @@ public class LoginTest {
 
         // the same user again: answered at once, no request
         CoreTestSupport.Result<XLUserBean> again = new CoreTestSupport.Result<>();
-        LoginManager.getInstance().login("player1", null, null, null, null, null, again);
+        LoginManager.getInstance().login("20001", null, null, null, null, null, again);
         assertTrue(again.done);
         assertSame(user, again.data);
 

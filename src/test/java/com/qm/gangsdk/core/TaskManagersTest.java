@@ -45,7 +45,7 @@ public class TaskManagersTest {
 
     @Test
     public void onlineTimerCountsDownInLocalCacheThenSubmitsTheTask() throws Exception {
-        GangSDKCore.getInstance().userManager().setXlUserBean(new XLUserBean("player1", "龙傲天", 12, 1, 1001));
+        GangSDKCore.getInstance().userManager().setXlUserBean(new XLUserBean("20001", "龙傲天", 12, 1, 1001));
         Result<Object> config = new Result<>();
         GangApiClient.getInstance().loadGameConfig(config);
         assertTrue(config.await().ok);

@@ -55,7 +55,7 @@ public class GangFriendsMessageListTest extends LoggedInScreenTest {
         waitFor(() -> activity.getFragmentManager().findFragmentByTag("DialogGangFriendMessageListTouchFragment") == null);
     }
 
-    /** The stand-in pushes a friend message from Alice (1003) to player1. */
+    /** The stand-in pushes a friend message from Alice (1003) to 龙傲天 (1001). */
     private static void pushFriendMessage() throws Exception {
         JSONObject msg = new JSONObject().put("fromid", 1003).put("toid", 1001).put("message", "在吗")
                 .put("messagetype", 1).put("createtime", System.currentTimeMillis());

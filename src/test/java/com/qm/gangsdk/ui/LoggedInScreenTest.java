@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Screens opened logged in as player1 (userid 1001) against the gang-server stand-in. */
+/** Screens opened logged in as 龙傲天 (game user id 20001, userid 1001) against the gang-server stand-in. */
 public abstract class LoggedInScreenTest {
 
     @Before
@@ -39,7 +39,7 @@ public abstract class LoggedInScreenTest {
         GangServerFixture.start();
         GangSDKCore.getInstance().init(RuntimeEnvironment.getApplication(), "gangtest");
         final List<String> result = new ArrayList<>();
-        LoginManager.getInstance().login("player1", "龙傲天", "", "56", "剑客", null, new DataCallBack<XLUserBean>() {
+        LoginManager.getInstance().login("20001", "龙傲天", "", "56", "剑客", null, new DataCallBack<XLUserBean>() {
             @Override
             public void onSuccess(int code, String msg, XLUserBean data) {
                 result.add("ok");

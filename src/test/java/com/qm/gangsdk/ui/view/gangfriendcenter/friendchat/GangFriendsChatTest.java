@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The friend chat screen, logged in as player1 (1001), chatting with 陈晨 (1007; 12 chats in data.json). */
+/** The friend chat screen, logged in as 龙傲天 (1001), chatting with 陈晨 (1007; 12 chats in data.json). */
 @RunWith(RobolectricTestRunner.class)
 public class GangFriendsChatTest extends LoggedInScreenTest {
 
@@ -203,7 +203,7 @@ public class GangFriendsChatTest extends LoggedInScreenTest {
         assertEquals("帮会邀请", clicked.get(1).getTitle());
     }
 
-    /** POST /stub/push: a friend's text message to player1, as the server pushes it. */
+    /** POST /stub/push: a friend's text message to 龙傲天 (1001), as the server pushes it. */
     private static void push(int fromId, String message) throws Exception {
         JSONObject msg = new JSONObject().put("fromid", fromId).put("toid", 1001).put("message", message)
                 .put("messagetype", 1).put("createtime", System.currentTimeMillis());
