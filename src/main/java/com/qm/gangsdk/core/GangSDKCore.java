@@ -16,7 +16,7 @@ import com.qm.gangsdk.core.outer.manager.GangUserManager;
  */
 public class GangSDKCore {
 
-    private static GangSDKCore instance;
+    private static volatile GangSDKCore instance;
 
     private Application application;
     private String appKey;

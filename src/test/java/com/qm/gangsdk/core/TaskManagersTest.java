@@ -12,6 +12,7 @@ import com.qm.gangsdk.core.CoreTestSupport.Result;
 import com.qm.gangsdk.core.inner.api.GangApiClient;
 import com.qm.gangsdk.core.inner.api.LoginManager;
 import com.qm.gangsdk.core.inner.common.cache.LocalCache;
+import com.qm.gangsdk.core.inner.common.http.ApiEndpoints;
 import com.qm.gangsdk.core.inner.task.OnlineTimeTaskManager;
 import com.qm.gangsdk.core.outer.common.entity.XLGangAccidentTaskBean;
 import com.qm.gangsdk.core.outer.common.entity.XLUserBean;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 
@@ -58,6 +60,20 @@ public class TaskManagersTest {
         // at the end task type 4 goes to the server; once accepted the figure becomes -1
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         await(() -> LocalCache.get().getSpeak_task_num() == -1);
+
+        // a submit lost to the network is sent again five minutes later
+        String processTaskUrl = ApiEndpoints.processTaskUrl;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ApiEndpoints.processTaskUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        OnlineTimeTaskManager.getInstance().startOnlineTimer();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        ApiEndpoints.processTaskUrl = processTaskUrl;
+        assertTrue(LocalCache.get().getSpeak_task_num() >= 0);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+            return LocalCache.get().getSpeak_task_num() == -1;
+        });
     }
 
     @Test

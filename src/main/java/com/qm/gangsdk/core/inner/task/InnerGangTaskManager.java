@@ -57,7 +57,7 @@ public class InnerGangTaskManager {
                                 }
                             });
                         } else {
-                            break;
+                            continue;
                         }
                     }
                 } else {

@@ -69,6 +69,12 @@ public class OnlineTimeTaskManager {
             @Override
             public void onError(Exception e) {
                 Logger.d(e.getMessage());
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        submitOnlineTime(params);
+                    }
+                }, 5 * 60 * 1000);
             }
         });
 

@@ -3,10 +3,10 @@ package com.qm.gangsdk.core.inner.common.http;
 public class ApiEndpoints {
 
 
-    public static String wsUrl = System.getProperty("gang.wsUrl", "ws://api.example:3014");
+    public static String wsUrl = System.getProperty("gang.wsUrl", "wss://api.example:3014");
 
 
-    public static String baseHost=System.getProperty("gang.baseHost", "http://api.example");
+    public static String baseHost=System.getProperty("gang.baseHost", "https://api.example");
 
     public static String apiBasePath = "/gangsdk/api/";
 

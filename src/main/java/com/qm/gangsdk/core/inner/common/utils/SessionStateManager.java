@@ -5,8 +5,8 @@ package com.qm.gangsdk.core.inner.common.utils;
  */
 public class SessionStateManager {
 
-    private static SessionStateManager instance;
-    private boolean sessionActive;
+    private static volatile SessionStateManager instance;
+    private volatile boolean sessionActive;
 
     public static SessionStateManager getInstance() {
         if (instance == null) {

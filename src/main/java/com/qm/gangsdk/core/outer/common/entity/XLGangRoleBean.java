@@ -26,7 +26,7 @@ public class XLGangRoleBean {
         return canedit;
     }
 
-    public int getRoleid() {
+    public Integer getRoleid() {
         return roleid;
     }
 
