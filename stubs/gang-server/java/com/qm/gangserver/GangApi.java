@@ -1,7 +1,8 @@
 /*
  * Stand-in for the game's server: the services of its HTTP API (every path of ApiEndpoints).
  * Queries answer their entry of the data file (stubs/gang-server/data.json), services that change
- * something answer success, and the chat services build the realtime payload (see ../shared/PROTOCOL.md).
+ * something answer success (a new nickname and a speaking ban are kept), and the chat services build the
+ * realtime payload (see ../shared/PROTOCOL.md).
  */
 package com.qm.gangserver;
 
@@ -149,6 +150,17 @@ class GangApi {
             case "SendMessageService":
                 return me == null ? fail("用户未登录") : ok(friendPayload(p, me));
             case "UpdateNicknameService":
+                if (me != null) {
+                    me.put("nickname", p.optString("nickname"));
+                }
+                return ok(new JSONObject());
+            case "AddUserToSpeakBlacklistService":
+            case "RemoveUserSpeakBlacklistService":
+                JSONObject speaker = find(list("members"), "userid", p.opt("targetuserid"));
+                if (speaker != null) {
+                    speaker.put("isforbiddenspeak", service.startsWith("Add") ? 1 : 0);
+                }
+                return ok(new JSONObject());
             case "LeftConsortiaService":
             case "KickConsortiaService":
             case "PublishAnnouncementService":
@@ -160,14 +172,12 @@ class GangApi {
             case "ConsortiaApplicationApproveService":
             case "ContributeService":
             case "ConsortiaUpLevelService":
-            case "AddUserToSpeakBlacklistService":
             case "ModifyUserPositionService":
             case "ChangeChairmanPositionService":
             case "SetJoinConsortiaIsNeedApproveService":
             case "ProcessTaskService":
             case "ModifyConsortiaPositionNameService":
             case "ModifyConsortiaPositionAccessService":
-            case "RemoveUserSpeakBlacklistService":
             case "UpdateUserMessageService":
             case "QueryPayConifgService":
             case "CreatePayOrderService":

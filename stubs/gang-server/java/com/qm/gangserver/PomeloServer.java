@@ -139,7 +139,12 @@ public class PomeloServer extends WebSocketServer {
         String route = new String(body, i, routeLength, StandardCharsets.UTF_8);
         i += routeLength;
         JSONObject msg = new JSONObject(new String(body, i, body.length - i, StandardCharsets.UTF_8));
-        JSONObject answer = handle(conn, route, msg);
+        JSONObject answer;
+        try {
+            answer = handle(conn, route, msg);
+        } catch (JSONException e) {     // 处理出错: 如 Pomelo, 回答 code 500
+            answer = new JSONObject().put("code", 500).put("msg", e.getMessage());
+        }
         if (msgType == REQUEST) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             out.write(RESPONSE << 1);

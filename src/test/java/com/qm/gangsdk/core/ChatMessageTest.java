@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import com.qm.gangsdk.GangServerFixture;
 import com.qm.gangsdk.core.CoreTestSupport.Result;
 import com.qm.gangsdk.core.inner.api.ChatMessageManager;
+import com.qm.gangsdk.core.inner.api.FriendChatApi;
+import com.qm.gangsdk.core.outer.common.entity.XLGangFriendChatMessageBean;
 import com.qm.gangsdk.core.outer.common.entity.XLMessageBody;
 import com.qm.gangsdk.core.outer.common.entity.XLMessageSpecialBean;
 import com.qm.gangsdk.core.outer.common.entity.XLUserBean;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -66,6 +70,11 @@ public class ChatMessageTest {
         assertEquals(6, recruitMessage(2).getVoicetime().intValue());
         assertArrayEquals(voice, CoreTestSupport.get(recruitMessage(2).getMessage()));
 
+        // a send the realtime server answers with an error code fails
+        Result<Object> refused = new Result<>();
+        GangSDKCore.getInstance().websocketManager().sendMessage("{\"messagetype\":\"SendMessage\"}", refused);
+        assertEquals("发送失败", refused.await().msg);
+
         // history: the newest `size` before endtime, oldest first
         Result<List<XLMessageBody>> history = new Result<>();
         chat.loadHistoryMessages(12, 2, 2, "1717996400000", history);
@@ -80,7 +89,8 @@ public class ChatMessageTest {
         GangSDKCore.getInstance().websocketManager().disconnect();
         await(() -> !GangSDKCore.getInstance().websocketManager().isConnected());
 
-        List<Result<Object>> sends = Arrays.asList(new Result<>(), new Result<>(), new Result<>());
+        List<Result<Object>> sends = Arrays.asList(new Result<>(), new Result<>(), new Result<>(), new Result<>());
+        GangSDKCore.getInstance().websocketManager().sendMessage("{}", sends.get(3));
         chat.sendTextMessage("在吗", 1, sends.get(0));
         chat.sendSpecialMessage(new XLMessageSpecialBean(), 1, sends.get(1));
         chat.sendVoiceMessage("/no/voice.mp3", 1, 3, sends.get(2));
@@ -89,26 +99,39 @@ public class ChatMessageTest {
             assertEquals("服务器连接失败", send.msg);
         }
 
-        CoreTestSupport.awaitRealtime(user.getUserid());    // the first send started the reconnect
+        CoreTestSupport.awaitRealtime(user.getUserid());    // the first chat send started the reconnect
     }
 
     @Test
-    public void cachesKeepTheLast200() {
+    public void cachesKeepTheLast200() throws Exception {
         chat.clearChannelMessages();
         chat.clearGuildMessages();
         chat.clearSingleMessages();
+        FriendChatApi.getInstance().clearChatMessageCache();
+        List<WeakReference<Object>> first = new ArrayList<>();
         for (int i = 0; i < 250; i++) {
             XLMessageBody body = new XLMessageBody();
             body.setId(i);
             chat.addChannelMessage(body);
             chat.addGuildMessage(body);
             chat.addSingleMessage(body);
+            XLGangFriendChatMessageBean friendMessage = new XLGangFriendChatMessageBean();
+            FriendChatApi.getInstance().addChatMessage(friendMessage);
+            if (i == 0) {
+                first.add(new WeakReference<>(body));
+                first.add(new WeakReference<>(friendMessage));
+            }
         }
         for (List cache : Arrays.asList(chat.getChannelMessages(), chat.getGuildMessages(), chat.getSingleMessages())) {
             assertEquals(200, cache.size());
             assertEquals(50, ((XLMessageBody) cache.get(0)).getId().intValue());
             assertEquals(249, ((XLMessageBody) cache.get(199)).getId().intValue());
         }
+        // the messages trimmed off are let go
+        await(() -> {
+            System.gc();
+            return first.get(0).get() == null && first.get(1).get() == null;
+        });
     }
 
     /** The index-th message of the recruit cache, once the game room has pushed it back. */

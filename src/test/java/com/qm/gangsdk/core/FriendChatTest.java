@@ -3,6 +3,7 @@ package com.qm.gangsdk.core;
 import static com.qm.gangsdk.core.CoreTestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -88,6 +89,9 @@ public class FriendChatTest {
         assertTrue(spoken.await().msg, spoken.ok);
         assertEquals(5, spoken.data.getVoicetime());
         assertArrayEquals(voice, CoreTestSupport.get(friendReceived(1).getString("message")));
+        Result<XLGangFriendChatMessageBean> noFile = new Result<>();
+        friends.sendFriendVoiceMessage(1002, "/no/voice.mp3", 3, noFile);
+        assertFalse(noFile.await().ok);
 
         Result<XLGangFriendChatMessageBean> empty = new Result<>();
         friends.sendFriendInviteMessage(Arrays.asList(1002), null, empty);

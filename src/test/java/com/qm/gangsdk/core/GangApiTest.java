@@ -21,6 +21,7 @@ import com.qm.gangsdk.core.outer.common.entity.XLGameInfoBean;
 import com.qm.gangsdk.core.outer.common.entity.XLGangInfoBean;
 import com.qm.gangsdk.core.outer.common.entity.XLGangMemberInfoBean;
 import com.qm.gangsdk.core.outer.common.entity.XLUserBean;
+import com.qm.gangsdk.core.outer.common.entity.XLUserInfoBean;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -76,6 +77,21 @@ public class GangApiTest {
         GangMemberRequest.getInstance().getMemberInfo(1001, member);
         assertTrue(member.await().ok && member.onMain);
         assertEquals("帮主", member.data.getRolelist().get(0).getRolename());
+
+        // a member's record, lifting and setting a speaking ban, a new nickname
+        Result<Object> queried = new Result<>();
+        GangMemberRequest.getInstance().queryMember("1007", queried);
+        assertTrue(queried.await().ok);
+        assertEquals(1, ((JSONObject) queried.data).getInt("isforbiddenspeak"));
+        CoreTestSupport.answerOk(cb -> GangMemberRequest.getInstance().unbanMember(1007, cb));
+        Result<XLGangMemberInfoBean> unbanned = new Result<>();
+        GangMemberRequest.getInstance().getMemberInfo(1007, unbanned);
+        assertEquals(0, unbanned.await().data.getIsforbiddenspeak().intValue());
+        CoreTestSupport.answerOk(cb -> GangMemberRequest.getInstance().banMember(1007, 600, "刷屏", cb),
+                cb -> GangMemberRequest.getInstance().changeNickname("改名了", cb));
+        Result<XLUserInfoBean> renamed = new Result<>();
+        GangRequest.getInstance().getGameUserInfo(user.getGameuserid(), renamed);
+        assertEquals("改名了", renamed.await().data.getNickname());
 
         Result<List<XLGameInfoBean>> games = new Result<>();
         GameInfoApi.getInstance().getGameList(games);

@@ -4,6 +4,7 @@ import static com.qm.gangsdk.core.CoreTestSupport.await;
 import static com.qm.gangsdk.core.CoreTestSupport.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.os.Looper;
 
 import com.qm.gangsdk.GangServerFixture;
 import com.qm.gangsdk.core.inner.api.LoginManager;
+import com.qm.gangsdk.core.inner.api.PomeloClient;
 import com.qm.gangsdk.core.inner.common.cache.LocalCache;
 import com.qm.gangsdk.core.inner.common.utils.SessionStateManager;
 import com.qm.gangsdk.core.inner.receiver.GangReceiverManager;
@@ -91,6 +93,12 @@ public class LoginTest {
         assertNull(GangSDKCore.getInstance().userManager().getXlUserBean().getUserid());
         assertFalse(SessionStateManager.getInstance().isSessionActive());
         await(() -> !GangSDKCore.getInstance().websocketManager().isConnected());
+
+        // a player without a gang id: the connector's enter handler still registers the network receiver
+        XLUserBean gangless = CoreTestSupport.login("20009", "散人");
+        assertNull(gangless.getConsortiaid());
+        CoreTestSupport.awaitRealtime(gangless.getUserid());
+        assertNotNull(PomeloClient.connectivityReceiver);
     }
 
     private static boolean pushQuietly(String room, String target, JSONObject message) {

@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -125,12 +126,19 @@ public class PomeloPushTest {
     @Test
     public void aRemoteCloseReconnectsAfterFiveSeconds() throws Exception {
         CoreTestSupport.awaitRealtime(user.getUserid());
+        long schedulers = schedulerThreads();
         long kicked = System.currentTimeMillis();
         assertEquals(1, CoreTestSupport.kick("user_" + user.getUserid()));
         await(() -> !GangSDKCore.getInstance().websocketManager().isConnected());
         await(() -> GangSDKCore.getInstance().websocketManager().isConnected());
         assertTrue(System.currentTimeMillis() - kicked >= 5000);
         CoreTestSupport.awaitRealtime(user.getUserid());
+        await(() -> schedulerThreads() <= schedulers);     // the reconnect's scheduler thread ends
+    }
+
+    private static long schedulerThreads() {
+        return Thread.getAllStackTraces().entrySet().stream().filter(thread -> thread.getKey().getName().startsWith("pool-")
+                && Arrays.toString(thread.getValue()).contains("ScheduledThreadPoolExecutor")).count();
     }
 
     private List<Object> listen(Class eventClass) {

@@ -35,7 +35,7 @@ public class ChatMessageManager {
     private List<XLMessageBody> guildMessages;
     private List<XLMessageBody> singleMessages;
     private HttpClient httpClient = null;
-    private static ChatMessageManager instance;
+    private static volatile ChatMessageManager instance;
 
     public static ChatMessageManager getInstance() {
         if (instance == null) {
@@ -64,7 +64,7 @@ public class ChatMessageManager {
         if (channelMessages.size() > 200) {
             int start = channelMessages.size() - 200;
             int end = channelMessages.size();
-            channelMessages = channelMessages.subList(start, end);
+            channelMessages = new ArrayList<>(channelMessages.subList(start, end));
         }
     }
 
@@ -76,7 +76,7 @@ public class ChatMessageManager {
         if (channelMessages.size() >= 200) {
             int start = channelMessages.size() - 200;
             int end = channelMessages.size();
-            channelMessages = channelMessages.subList(start, end);
+            channelMessages = new ArrayList<>(channelMessages.subList(start, end));
         }
     }
 
@@ -99,7 +99,7 @@ public class ChatMessageManager {
         if (guildMessages.size() >= 200) {
             int start = guildMessages.size() - 200;
             int end = guildMessages.size();
-            guildMessages = guildMessages.subList(start, end);
+            guildMessages = new ArrayList<>(guildMessages.subList(start, end));
         }
     }
 
@@ -111,7 +111,7 @@ public class ChatMessageManager {
         if (guildMessages.size() >= 200) {
             int start = guildMessages.size() - 200;
             int end = guildMessages.size();
-            guildMessages = guildMessages.subList(start, end);
+            guildMessages = new ArrayList<>(guildMessages.subList(start, end));
         }
     }
 
@@ -134,7 +134,7 @@ public class ChatMessageManager {
         if (singleMessages.size() >= 200) {
             int start = singleMessages.size() - 200;
             int end = singleMessages.size();
-            singleMessages = singleMessages.subList(start, end);
+            singleMessages = new ArrayList<>(singleMessages.subList(start, end));
         }
     }
 
@@ -146,7 +146,7 @@ public class ChatMessageManager {
         if (singleMessages.size() >= 200) {
             int start = singleMessages.size() - 200;
             int end = singleMessages.size();
-            singleMessages = singleMessages.subList(start, end);
+            singleMessages = new ArrayList<>(singleMessages.subList(start, end));
         }
     }
 
@@ -352,6 +352,8 @@ public class ChatMessageManager {
                             }
                         });
 
+                    } else {
+                        callBack.onFail("上传失败");
                     }
                 }
 
@@ -447,9 +449,12 @@ public class ChatMessageManager {
                                                 messageBody.setChanneltype(XLMessageBean.ChannelType.CHATSINGLE.value());
                                                 GangSDKCore.getInstance().chatManager().addMessagesChatSingleToCache(messageBody);
                                                 callBack.onSuccess(code, message, messageBody);
+                                            } else {
+                                                callBack.onSuccess(code, message, null);
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            callBack.onSuccess(code, message, null);
                                         }
                                     }
                                 });

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 public class FriendChatApi {
 
-    private static  FriendChatApi instance;
+    private static volatile FriendChatApi instance;
     private HttpClient httpClient;
     private List<XLGangFriendChatMessageBean> chatMessageCache;//缓存200条聊天记录
 
@@ -183,10 +183,13 @@ public class FriendChatApi {
                                                 XLGangFriendChatMessageBean bean = XLHttpAutoBean.convertToBean(contentJson, XLGangFriendChatMessageBean.class);
                                                 GangSDKCore.getInstance().friendsManager().addFriendChatMessagesToCache(bean);
                                                 dataCallBack.onSuccess(code, msg, bean);
+                                            } else {
+                                                dataCallBack.onSuccess(code, msg, null);
                                             }
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            dataCallBack.onSuccess(code, msg, null);
                                         }
                                     }
                                 });
@@ -217,6 +220,7 @@ public class FriendChatApi {
             XLUploadFileUtils.uploadFile(path, "android.mp3", new DataCallBack() {
                 @Override
                 public void onFail(String msg) {
+                    dataCallBack.onFail(msg);
                 }
 
                 @Override
@@ -264,9 +268,12 @@ public class FriendChatApi {
                                                             XLGangFriendChatMessageBean bean= XLHttpAutoBean.convertToBean(contentJson, XLGangFriendChatMessageBean.class);
                                                             GangSDKCore.getInstance().friendsManager().addFriendChatMessagesToCache(bean);
                                                             dataCallBack.onSuccess(code, msg, bean);
+                                                        } else {
+                                                            dataCallBack.onSuccess(code, msg, null);
                                                         }
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
+                                                        dataCallBack.onSuccess(code, msg, null);
                                                     }
                                                 }
                                             });
@@ -278,6 +285,8 @@ public class FriendChatApi {
                                 }
                             }
                         });
+                    } else {
+                        dataCallBack.onFail("上传失败");
                     }
                 }
             });
@@ -578,10 +587,13 @@ public class FriendChatApi {
                                                 XLGangFriendChatMessageBean bean = XLHttpAutoBean.convertToBean(contentJson, XLGangFriendChatMessageBean.class);
                                                 GangSDKCore.getInstance().friendsManager().addFriendChatMessagesToCache(bean);
                                                 dataCallBack.onSuccess(code, msg, bean);
+                                            } else {
+                                                dataCallBack.onSuccess(code, msg, null);
                                             }
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            dataCallBack.onSuccess(code, msg, null);
                                         }
                                     }
                                 });
@@ -632,7 +644,7 @@ public class FriendChatApi {
         chatMessageCache.addAll(start,list);
 
         if(chatMessageCache.size()>=200){
-            chatMessageCache=chatMessageCache.subList(chatMessageCache.size()-200,chatMessageCache.size());
+            chatMessageCache=new ArrayList<>(chatMessageCache.subList(chatMessageCache.size()-200,chatMessageCache.size()));
         }
     }
 
@@ -642,7 +654,7 @@ public class FriendChatApi {
         }
         chatMessageCache.add(bean);
         if(chatMessageCache.size()>=200){
-            chatMessageCache=chatMessageCache.subList(chatMessageCache.size()-200,chatMessageCache.size());
+            chatMessageCache=new ArrayList<>(chatMessageCache.subList(chatMessageCache.size()-200,chatMessageCache.size()));
         }
     }
     public synchronized List getCachedChatMessages(){

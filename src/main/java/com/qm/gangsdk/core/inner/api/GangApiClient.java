@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 public class GangApiClient {
-    protected static GangApiClient instance;
+    protected static volatile GangApiClient instance;
     private HttpClient httpClient = null;
 
     public static GangApiClient getInstance() {
@@ -844,7 +844,7 @@ public class GangApiClient {
      */
     public void loadGameConfig(DataCallBack callback) {
         Map<String, Object> params = new HashMap<>();
-        httpClient = PlainHttpClient.createPlain();
+        HttpClient httpClient = PlainHttpClient.createPlain();
         httpClient.request(ApiEndpoints.queryGameConfigUrl, params, new HttpCallBack<String>() {
             @Override
             public void onBefore() {

@@ -151,7 +151,7 @@ public class GangMemberRequest {
         paramsMap.put("operatorid", GangSDKCore.getInstance().userManager().getXlUserBean().getUserid());
 
         httpClient = EncryptedHttpClient.createEncrypted();
-        httpClient.request(ApiEndpoints.consortiaVisitUrl, paramsMap, new HttpCallBack() {
+        httpClient.request(ApiEndpoints.updateNicknameUrl, paramsMap, new HttpCallBack() {
             @Override
             public void onBefore() {
 
@@ -178,7 +178,7 @@ public class GangMemberRequest {
         paramsMap.put("targetuserid", userid);
 
         httpClient = EncryptedHttpClient.createEncrypted();
-        httpClient.request(ApiEndpoints.changeChairmanPositionUrl, paramsMap, new HttpCallBack() {
+        httpClient.request(ApiEndpoints.removeUserSpeakBlacklistUrl, paramsMap, new HttpCallBack() {
             @Override
             public void onBefore() {
 
@@ -205,7 +205,7 @@ public class GangMemberRequest {
         paramsMap.put("targetuserid", targetuserid);
 
         httpClient = EncryptedHttpClient.createEncrypted();
-        httpClient.request(ApiEndpoints.removeUserSpeakBlacklistUrl, paramsMap, new HttpCallBack() {
+        httpClient.request(ApiEndpoints.queryUserInfoByIdUrl, paramsMap, new HttpCallBack() {
             @Override
             public void onBefore() {
 

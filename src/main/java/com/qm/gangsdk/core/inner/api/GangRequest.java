@@ -361,6 +361,8 @@ public class GangRequest {
                             callBack.onFail(e.getMessage());
                         }
                     });
+                } else {
+                    callBack.onFail("上传失败");
                 }
             }
         });

@@ -109,14 +109,18 @@ public class LoginManager {
             // 如果是重复登录
             if (StringUtils.isEmpty(gameUserId)) {
                 // 未传入用户id时, 沿用当前已登录的用户
-                callback.onSuccess(1, "登录成功", GangRequest.getInstance().getUserBean());
+                if (callback != null) {
+                    callback.onSuccess(1, "登录成功", GangRequest.getInstance().getUserBean());
+                }
                 return;
             }
             // 并且相同的用户id, 直接返回, 不需要请求登录接口
             if (gameUserId.equals(GangRequest.getInstance().getUserBean().getGameuserid())) {
                 if (StringUtils.isEmpty(nickName) ||
                         nickName.equals(GangRequest.getInstance().getUserBean().getNickname())) {
-                    callback.onSuccess(1, "登录成功", GangRequest.getInstance().getUserBean());
+                    if (callback != null) {
+                        callback.onSuccess(1, "登录成功", GangRequest.getInstance().getUserBean());
+                    }
                     return;
                 }
             }

@@ -117,8 +117,10 @@ public class PomeloClient {
                                 if (data.getInt("code") == 210) {
                                     GangSDKCore.getInstance().logout();
                                     GangPosterReceiver.post(new MarkerEvent());
-                                } else {
+                                } else if (data.getInt("code") == 200) {
                                     callback.onSuccess(1, "发送成功", null);
+                                } else {
+                                    callback.onFail("发送失败");
                                 }
                             } else {
                                 callback.onFail("发送失败");
@@ -128,6 +130,8 @@ public class PomeloClient {
                         }
                     }
                 });
+            } else {
+                callback.onFail("服务器连接失败");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -226,7 +230,8 @@ public class PomeloClient {
                     }
                 });
 
-                if (GangSDKCore.getInstance().userManager().getXlUserBean().getConsortiaid() > 0) {//如果有所属，需要加入所属频道
+                if (GangSDKCore.getInstance().userManager().getXlUserBean().getConsortiaid() != null
+                        && GangSDKCore.getInstance().userManager().getXlUserBean().getConsortiaid() > 0) {//如果有所属，需要加入所属频道
                     JSONObject enterJson2 = new JSONObject();
                     enterJson2.put("username", "user_" + username);
                     enterJson2.put("rid", "channel_" + GangSDKCore.getInstance().userManager().getXlUserBean().getConsortiaid());
@@ -279,6 +284,7 @@ public class PomeloClient {
                             }
                         }
                     }, 5, TimeUnit.SECONDS);
+                    service.shutdown();
                 }
             });
             chatClient.setOnDataHandler(messageListener);
