@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.qm.gangsdk.ui.view.gangfriendcenter.addfriends.GangAddFriendsActivity;
@@ -27,8 +28,11 @@ public class GangAddFriendsTest extends LoggedInScreenTest {
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("路人甲", rows(list, R.id.textNickName));
 
-        list.getChildAt(0).findViewById(R.id.btnAddFriend).performClick();
-        waitFor(() -> list.getChildCount() == 0);
+        // 连点两下: 两个回调都回来, 第二个不按旧位置再删
+        View add = list.getChildAt(0).findViewById(R.id.btnAddFriend);
+        add.performClick();
+        add.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 2 && list.getChildCount() == 0);
         assertEquals("success", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.qm.gangsdk.ui.view.gangfriendcenter.blacklist.GangFriendsBlackListActivity;
 
@@ -24,7 +25,10 @@ public class GangFriendsBlackListTest extends LoggedInScreenTest {
         assertEquals("路人甲", rows(list, R.id.textNickName));
         assertEquals("黑名单", text(activity.getWindow().getDecorView(), R.id.tvTitle));
 
-        list.getChildAt(0).findViewById(R.id.btnRemoveBlackList).performClick();
-        waitFor(() -> list.getChildCount() == 0);
+        // 连点两下: 第二个回调不按旧位置再删
+        View remove = list.getChildAt(0).findViewById(R.id.btnRemoveBlackList);
+        remove.performClick();
+        remove.performClick();
+        waitForRefreshed(activity, () -> list.getChildCount() == 0);
     }
 }

@@ -41,18 +41,18 @@ public class GangFriendsMessageListTest extends LoggedInScreenTest {
     private GangFriendsMessageListActivity activity;
     private RecyclerView list;
 
-    /** Long press on the row of nickname, then the dialog's button. */
+    /** Long press on the row of nickname, then the dialog's button; runs no queued answer. */
     private void longPress(String nickname, boolean setTop) throws Exception {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (text(list.getChildAt(i), R.id.textNickName).equals(nickname)) {
                 list.getChildAt(i).performLongClick();
             }
         }
-        waitFor(() -> activity.getFragmentManager().findFragmentByTag("DialogGangFriendMessageListTouchFragment") != null);
+        activity.getFragmentManager().executePendingTransactions();
         DialogGangFriendMessageListTouchFragment dialog = (DialogGangFriendMessageListTouchFragment)
                 activity.getFragmentManager().findFragmentByTag("DialogGangFriendMessageListTouchFragment");
         (setTop ? dialog.btnSetToTop : dialog.btnDeleteMessage).performClick();
-        waitFor(() -> activity.getFragmentManager().findFragmentByTag("DialogGangFriendMessageListTouchFragment") == null);
+        activity.getFragmentManager().executePendingTransactions();
     }
 
     /** The stand-in pushes a friend message from Alice (1003) to 龙傲天 (1001). */
@@ -80,9 +80,10 @@ public class GangFriendsMessageListTest extends LoggedInScreenTest {
         assertEquals("收到，马上到,Alice，副本打完了吗？,组队邀请白起邀请你一起打副本", rows(list, R.id.textContent));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.viewGangFriend).getVisibility());
 
-        // 长按 → 删除 (本地去掉), 置顶 (重新拉取)
+        // 长按 → 删除 (本地去掉, 回来前再删一次也只去掉那一行), 置顶 (重新拉取)
         longPress("Alice", false);
-        waitFor(() -> "小师妹,白起".equals(rows(list, R.id.textNickName)));
+        longPress("Alice", false);
+        waitForRefreshed(activity, () -> "小师妹,白起".equals(rows(list, R.id.textNickName)));
         longPress("白起", true);
         waitFor(() -> list.getChildCount() == 3);
         // 收到好友消息时重新拉取

@@ -134,7 +134,7 @@ public class GangAddFriendsFragment extends XLBaseFragment {
                             @Override
                             public void onSuccess(int code, String message, Object o) {
                                 XLToastUtil.showToastShort(message);
-                                resultList.remove(position);
+                                resultList.remove(friendBean);
                                 adapter.notifyDataSetChanged();
                             }
 

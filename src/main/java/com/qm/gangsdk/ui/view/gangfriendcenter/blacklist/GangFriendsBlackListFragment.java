@@ -144,7 +144,7 @@ public class GangFriendsBlackListFragment extends XLBaseFragment {
                         GangSDK.getInstance().friendsManager().removeBlackList(blackListBean.getFriendid(), new DataCallBack() {
                             @Override
                             public void onSuccess(int code, String message, Object o) {
-                                blackList.remove(position);
+                                blackList.remove(blackListBean);
                                 adapter.notifyDataSetChanged();
                             }
 

@@ -180,14 +180,11 @@ public class GangFriendsMessageListFragment extends XLBaseFragment {
         GangSDK.getInstance().receiverManager().removeReceiverListener(receiverFriendMessageListener);
     }
 
-    private void deleteMessage(int friendid, final int index) {
-        if (index < 0 || index >= msgList.size()) {
-            return;
-        }
+    private void deleteMessage(int friendid, final XLGangFriendMessageBean msgBean) {
         GangSDK.getInstance().friendsManager().deleteFriendMessage(friendid, new DataCallBack() {
             @Override
             public void onSuccess(int code, String msg, Object data) {
-                msgList.remove(index);
+                msgList.remove(msgBean);
                 adapter.notifyDataSetChanged();
             }
 
@@ -285,7 +282,7 @@ public class GangFriendsMessageListFragment extends XLBaseFragment {
                                 @Override
                                 public void deleteMessage() {
                                     if (msgBean.getFriendid() != null)
-                                        GangFriendsMessageListFragment.this.deleteMessage(msgBean.getFriendid(), position);
+                                        GangFriendsMessageListFragment.this.deleteMessage(msgBean.getFriendid(), msgBean);
                                 }
                             })
                             .show(aContext.getFragmentManager())
