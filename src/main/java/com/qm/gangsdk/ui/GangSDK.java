@@ -9,7 +9,7 @@ import com.qm.gangsdk.core.outer.manager.GangUserManager;
  */
 public class GangSDK {
 
-    private static GangSDK instance;
+    private static volatile GangSDK instance;
 
     private GangSDKReceiverManager receiverManager = new GangSDKReceiverManager();
 

@@ -47,7 +47,7 @@ public class GangFriendsBlackListFragment extends XLBaseFragment {
             @Override
             public void onSuccess(int code, String message, List<XLGangFriendBlackListBean> xLGangFriendBlackListBeen) {
                 ptrFrameLayout.refreshComplete();
-                if (xLGangFriendBlackListBeen != null && xLGangFriendBlackListBeen.size() > 0) {
+                if (xLGangFriendBlackListBeen != null) {
                     blackList.clear();
                     blackList.addAll(xLGangFriendBlackListBeen);
                     adapter.notifyDataSetChanged();

@@ -108,7 +108,7 @@ public class GangFriendsChatFragment extends XLBaseFragment {
         rcvGangFriendChat.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.top = DensityUtil.dip2px(aContext, DensityUtil.dip2px(aContext, 5));
+                outRect.top = DensityUtil.dip2px(aContext, 5);
             }
         });
     }
@@ -236,7 +236,7 @@ public class GangFriendsChatFragment extends XLBaseFragment {
         ptrFrameLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (ListUtils.isEmpty(list)) {
+                if (ListUtils.isEmpty(msgList)) {
                     ptrFrameLayout.autoRefresh(true);
                 }
             }

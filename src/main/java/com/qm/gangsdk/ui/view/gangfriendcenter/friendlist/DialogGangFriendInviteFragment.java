@@ -68,7 +68,7 @@ public class DialogGangFriendInviteFragment extends XLBaseDialogFragment {
 
             @Override
             public void onFail(String error) {
-
+                XLToastUtil.showToastShort(error);
             }
         });
     }

@@ -77,7 +77,7 @@ public class GangFriendsListFragment extends XLBaseFragment {
             @Override
             public void onSuccess(int flag, String msg, List<XLGangFriendListBean> friendListBeans) {
                 ptrFrameLayout.refreshComplete();
-                if (friendListBeans != null && friendListBeans.size() > 0) {
+                if (friendListBeans != null) {
                     toGropingTypeData(friendListBeans);
                     adapter.notifyData(mGroupData);
                 }
@@ -229,7 +229,7 @@ public class GangFriendsListFragment extends XLBaseFragment {
     }
 
     public void toGropingTypeData(List<XLGangFriendListBean> dataList) {
-        if (dataList != null && dataList.size() > 0) {
+        if (dataList != null) {
             Map<String, List<XLGangFriendListBean>> tempMap = new HashMap<>();
             for (int i = 0; i < dataList.size(); i++) {
                 XLGangFriendListBean xlGangFriendListBean = dataList.get(i);
@@ -314,7 +314,7 @@ public class GangFriendsListFragment extends XLBaseFragment {
         @Override
         public Object getChild(int groupPosition, int childPosition) {
             Map.Entry<String, List<XLGangFriendListBean>> child = groupData.get(groupPosition);
-            return child == null ? null : child.getValue();
+            return child == null ? null : child.getValue().get(childPosition);
         }
 
         @Override

@@ -73,7 +73,7 @@ public class GangFriendsMessageListFragment extends XLBaseFragment {
             @Override
             public void onSuccess(int code, String msg, List<XLGangFriendMessageBean> data) {
                 ptrFrameLayout.refreshComplete();
-                if (data != null && data.size() > 0) {
+                if (data != null) {
                     //刷新数据
                     msgList.clear();
                     msgList.addAll(data);
@@ -241,6 +241,7 @@ public class GangFriendsMessageListFragment extends XLBaseFragment {
             final XLGangFriendMessageBean msgBean = msgList.get(position);
             ImageLoadUtil.loadNormalImage(holder.ivHeader, msgBean.getIconurl());
             holder.textNickName.setText(StringUtils.getString(msgBean.getNickname(), ""));
+            holder.textContent.setText("");
             if (msgBean.getMessagetype() != null) {
                 if (msgBean.getMessagetype() == 1) {
                     holder.textContent.setText(StringUtils.getString(msgBean.getMessage(), ""));
@@ -256,9 +257,7 @@ public class GangFriendsMessageListFragment extends XLBaseFragment {
                 }
 
             }
-            if (msgBean.getMessagetype() != null) {
-                holder.textMsgTime.setText(TimeUtils.dateStringToOnlineTimeFormat(msgBean.getCreatetime()));
-            }
+            holder.textMsgTime.setText(TimeUtils.dateStringToOnlineTimeFormat(msgBean.getCreatetime()));
             holder.viewParent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
