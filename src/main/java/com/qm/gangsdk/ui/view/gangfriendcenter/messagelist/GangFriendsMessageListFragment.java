@@ -73,7 +73,7 @@ public class GangFriendsMessageListFragment extends XLBaseFragment {
             @Override
             public void onSuccess(int code, String msg, List<XLGangFriendMessageBean> data) {
                 ptrFrameLayout.refreshComplete();
-                if (data != null && data.size() > 0) {
+                if (data != null) {
                     //刷新数据
                     msgList.clear();
                     msgList.addAll(data);
@@ -180,14 +180,11 @@ public class GangFriendsMessageListFragment extends XLBaseFragment {
         GangSDK.getInstance().receiverManager().removeReceiverListener(receiverFriendMessageListener);
     }
 
-    private void deleteMessage(int friendid, final int index) {
-        if (index < 0 || index >= msgList.size()) {
-            return;
-        }
+    private void deleteMessage(int friendid, final XLGangFriendMessageBean msgBean) {
         GangSDK.getInstance().friendsManager().deleteFriendMessage(friendid, new DataCallBack() {
             @Override
             public void onSuccess(int code, String msg, Object data) {
-                msgList.remove(index);
+                msgList.remove(msgBean);
                 adapter.notifyDataSetChanged();
             }
 
@@ -244,6 +241,7 @@ public class GangFriendsMessageListFragment extends XLBaseFragment {
             final XLGangFriendMessageBean msgBean = msgList.get(position);
             ImageLoadUtil.loadNormalImage(holder.ivHeader, msgBean.getIconurl());
             holder.textNickName.setText(StringUtils.getString(msgBean.getNickname(), ""));
+            holder.textContent.setText("");
             if (msgBean.getMessagetype() != null) {
                 if (msgBean.getMessagetype() == 1) {
                     holder.textContent.setText(StringUtils.getString(msgBean.getMessage(), ""));
@@ -259,9 +257,7 @@ public class GangFriendsMessageListFragment extends XLBaseFragment {
                 }
 
             }
-            if (msgBean.getMessagetype() != null) {
-                holder.textMsgTime.setText(TimeUtils.dateStringToOnlineTimeFormat(msgBean.getCreatetime()));
-            }
+            holder.textMsgTime.setText(TimeUtils.dateStringToOnlineTimeFormat(msgBean.getCreatetime()));
             holder.viewParent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -285,7 +281,7 @@ public class GangFriendsMessageListFragment extends XLBaseFragment {
                                 @Override
                                 public void deleteMessage() {
                                     if (msgBean.getFriendid() != null)
-                                        GangFriendsMessageListFragment.this.deleteMessage(msgBean.getFriendid(), position);
+                                        GangFriendsMessageListFragment.this.deleteMessage(msgBean.getFriendid(), msgBean);
                                 }
                             })
                             .show(aContext.getFragmentManager())
