@@ -180,7 +180,11 @@ public class GangFriendsMessageListFragment extends XLBaseFragment {
         GangSDK.getInstance().receiverManager().removeReceiverListener(receiverFriendMessageListener);
     }
 
-    private void deleteMessage(int friendid, final XLGangFriendMessageBean msgBean) {
+    private void deleteMessage(int friendid, final int index) {
+        if (index < 0 || index >= msgList.size()) {
+            return;
+        }
+        final XLGangFriendMessageBean msgBean = msgList.get(index);
         GangSDK.getInstance().friendsManager().deleteFriendMessage(friendid, new DataCallBack() {
             @Override
             public void onSuccess(int code, String msg, Object data) {
@@ -281,7 +285,7 @@ public class GangFriendsMessageListFragment extends XLBaseFragment {
                                 @Override
                                 public void deleteMessage() {
                                     if (msgBean.getFriendid() != null)
-                                        GangFriendsMessageListFragment.this.deleteMessage(msgBean.getFriendid(), msgBean);
+                                        GangFriendsMessageListFragment.this.deleteMessage(msgBean.getFriendid(), msgList.indexOf(msgBean));
                                 }
                             })
                             .show(aContext.getFragmentManager())
