@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import com.qm.gangsdk.core.inner.api.LoginManager;
 import com.qm.gangsdk.core.inner.receiver.GangReceiverManager;
-import com.qm.gangsdk.core.inner.receiver.event.FlagEvent;
+import com.qm.gangsdk.core.inner.receiver.event.HasUnreadMessageEvent;
 import com.qm.gangsdk.core.outer.common.callback.DataCallBack;
 import com.qm.gangsdk.core.outer.common.entity.XLUserBean;
 import com.qm.gangsdk.core.outer.receiver.base.OnGangReceiverListener;
@@ -99,12 +99,12 @@ final class CoreTestSupport {
     }
 
     /**
-     * Pushes HasUnreadMessage to user_<id> until its FlagEvent arrives: the connector's enter handler has run
+     * Pushes HasUnreadMessage to user_<id> until its HasUnreadMessageEvent arrives: the connector's enter handler has run
      * (rooms entered, network receiver registered), so a logout in this test is clean.
      */
     static void awaitRealtime(int userId) throws InterruptedException {
         AtomicBoolean got = new AtomicBoolean();
-        GangReceiverListener listener = GangReceiverManager.getInstance().register(got, (Class) FlagEvent.class,
+        GangReceiverListener listener = GangReceiverManager.getInstance().register(got, (Class) HasUnreadMessageEvent.class,
                 (OnGangReceiverListener<Object>) data -> got.set(true));
         try {
             await(() -> {

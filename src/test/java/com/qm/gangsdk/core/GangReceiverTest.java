@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.qm.gangsdk.core.inner.receiver.GangReceiverManager;
 import com.qm.gangsdk.core.inner.receiver.event.FriendFollowGameEvent;
-import com.qm.gangsdk.core.inner.receiver.event.SpecialMessageAltEvent;
+import com.qm.gangsdk.core.inner.receiver.event.ClickedSpecialMessageEvent;
 import com.qm.gangsdk.core.inner.receiver.event.SpecialMessageEvent;
 import com.qm.gangsdk.core.outer.common.entity.XLGangFriendFollowGameBean;
 import com.qm.gangsdk.core.outer.common.entity.XLMessageSpecialBean;
@@ -57,7 +57,7 @@ public class GangReceiverTest {
         invite.setTitle("帮会邀请");
         GangReceiverListener followListener = listen(FriendFollowGameEvent.class);
         GangReceiverListener inviteListener = listen(SpecialMessageEvent.class);
-        GangReceiverListener clickListener = listen(SpecialMessageAltEvent.class);
+        GangReceiverListener clickListener = listen(ClickedSpecialMessageEvent.class);
 
         postUntilReceived(() -> GangPosterManager.postGangFriendFollowGameEvent(follow));
         assertSame(follow, received.get(0));

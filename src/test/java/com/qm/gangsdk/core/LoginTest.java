@@ -18,8 +18,8 @@ import com.qm.gangsdk.core.inner.api.PomeloClient;
 import com.qm.gangsdk.core.inner.common.cache.LocalCache;
 import com.qm.gangsdk.core.inner.common.utils.SessionStateManager;
 import com.qm.gangsdk.core.inner.receiver.GangReceiverManager;
-import com.qm.gangsdk.core.inner.receiver.event.MessageBodyNoticeEvent;
-import com.qm.gangsdk.core.inner.receiver.event.MessageBodyTipEvent;
+import com.qm.gangsdk.core.inner.receiver.event.MessageBodyGangEvent;
+import com.qm.gangsdk.core.inner.receiver.event.MessageBodyRecruitEvent;
 import com.qm.gangsdk.core.inner.task.OnlineTimeTaskManager;
 import com.qm.gangsdk.core.outer.common.entity.XLMessageBody;
 import com.qm.gangsdk.core.outer.common.entity.XLUserBean;
@@ -72,8 +72,8 @@ public class LoginTest {
         assertTrue(SessionStateManager.getInstance().isSessionActive());
 
         // realtime: gate, then connector, in the game room and the gang room
-        listeners.add(GangReceiverManager.getInstance().register(this, (Class) MessageBodyTipEvent.class, (OnGangReceiverListener<XLMessageBody>) recruit::add));
-        listeners.add(GangReceiverManager.getInstance().register(this, (Class) MessageBodyNoticeEvent.class, (OnGangReceiverListener<XLMessageBody>) gang::add));
+        listeners.add(GangReceiverManager.getInstance().register(this, (Class) MessageBodyRecruitEvent.class, (OnGangReceiverListener<XLMessageBody>) recruit::add));
+        listeners.add(GangReceiverManager.getInstance().register(this, (Class) MessageBodyGangEvent.class, (OnGangReceiverListener<XLMessageBody>) gang::add));
         JSONObject message = new JSONObject().put("userid", 1002).put("consortiaid", 12).put("message", "今晚集合");
         await(() -> pushQuietly("game_" + user.getGameid(), "#", message) && !recruit.isEmpty());
         await(() -> pushQuietly("channel_12", "*", message) && !gang.isEmpty());

@@ -12,19 +12,19 @@ import com.qm.gangsdk.core.inner.api.ChatMessageManager;
 import com.qm.gangsdk.core.inner.api.FriendChatApi;
 import com.qm.gangsdk.core.inner.receiver.GangReceiverManager;
 import com.qm.gangsdk.core.inner.receiver.event.AccidentTaskEvent;
-import com.qm.gangsdk.core.inner.receiver.event.BlankEvent;
-import com.qm.gangsdk.core.inner.receiver.event.FlagEvent;
+import com.qm.gangsdk.core.inner.receiver.event.ApplicationApproveEvent;
+import com.qm.gangsdk.core.inner.receiver.event.HasUnreadMessageEvent;
 import com.qm.gangsdk.core.inner.receiver.event.FriendChatMessageEvent;
 import com.qm.gangsdk.core.inner.receiver.event.GangInviteListEvent;
 import com.qm.gangsdk.core.inner.receiver.event.GangTaskEvent;
 import com.qm.gangsdk.core.inner.receiver.event.GangTipsEvent;
-import com.qm.gangsdk.core.inner.receiver.event.MarkerEvent;
+import com.qm.gangsdk.core.inner.receiver.event.LoginOnOtherPlatEvent;
 import com.qm.gangsdk.core.inner.receiver.event.MessageBodyEvent;
-import com.qm.gangsdk.core.inner.receiver.event.MessageBodyNoticeEvent;
-import com.qm.gangsdk.core.inner.receiver.event.MessageBodyTipEvent;
-import com.qm.gangsdk.core.inner.receiver.event.NoDataEvent;
+import com.qm.gangsdk.core.inner.receiver.event.MessageBodyGangEvent;
+import com.qm.gangsdk.core.inner.receiver.event.MessageBodyRecruitEvent;
+import com.qm.gangsdk.core.inner.receiver.event.KickUserEvent;
 import com.qm.gangsdk.core.inner.receiver.event.SpecialMessageEvent;
-import com.qm.gangsdk.core.inner.receiver.event.StubEvent;
+import com.qm.gangsdk.core.inner.receiver.event.GangDissolvedEvent;
 import com.qm.gangsdk.core.outer.common.entity.XLGangAccidentTaskBean;
 import com.qm.gangsdk.core.outer.common.entity.XLGangFriendChatMessageBean;
 import com.qm.gangsdk.core.outer.common.entity.XLGangInviteListBean;
@@ -74,11 +74,11 @@ public class PomeloPushTest {
 
     @Test
     public void eachMessageTypeLandsInItsCacheAndEvent() throws Exception {
-        List<Object> flag = listen(FlagEvent.class), recruit = listen(MessageBodyTipEvent.class), gang = listen(MessageBodyNoticeEvent.class),
-                single = listen(MessageBodyEvent.class), tips = listen(GangTipsEvent.class), approved = listen(BlankEvent.class),
-                dissolved = listen(StubEvent.class), kicked = listen(NoDataEvent.class), visit = listen(GangInviteListEvent.class),
+        List<Object> flag = listen(HasUnreadMessageEvent.class), recruit = listen(MessageBodyRecruitEvent.class), gang = listen(MessageBodyGangEvent.class),
+                single = listen(MessageBodyEvent.class), tips = listen(GangTipsEvent.class), approved = listen(ApplicationApproveEvent.class),
+                dissolved = listen(GangDissolvedEvent.class), kicked = listen(KickUserEvent.class), visit = listen(GangInviteListEvent.class),
                 task = listen(GangTaskEvent.class), accident = listen(AccidentTaskEvent.class), friend = listen(FriendChatMessageEvent.class),
-                invite = listen(SpecialMessageEvent.class), marker = listen(MarkerEvent.class);
+                invite = listen(SpecialMessageEvent.class), marker = listen(LoginOnOtherPlatEvent.class);
         CoreTestSupport.awaitRealtime(user.getUserid());
         await(() -> !flag.isEmpty());
 
@@ -117,7 +117,7 @@ public class PomeloPushTest {
         await(() -> !invite.isEmpty());
         assertEquals("帮会邀请", ((XLMessageSpecialBean) invite.get(0)).getTitle());
 
-        // logged in elsewhere: logout and MarkerEvent
+        // logged in elsewhere: logout and LoginOnOtherPlatEvent
         pushAndAwait("LoginOnOtherPlat", null, user.getUserid(), marker);
         assertNull(GangSDKCore.getInstance().userManager().getXlUserBean().getUserid());
         await(() -> !GangSDKCore.getInstance().websocketManager().isConnected());

@@ -12,19 +12,19 @@ import com.qm.gangsdk.core.inner.common.pomelo.client.PomeloConnection;
 import com.qm.gangsdk.core.inner.common.pomelo.exception.PomeloException;
 import com.qm.gangsdk.core.inner.common.pomelo.protocol.Protocol;
 import com.qm.gangsdk.core.inner.common.utils.MessageCodec;
-import com.qm.gangsdk.core.inner.receiver.event.FlagEvent;
+import com.qm.gangsdk.core.inner.receiver.event.HasUnreadMessageEvent;
 import com.qm.gangsdk.core.inner.receiver.event.FriendChatMessageEvent;
 import com.qm.gangsdk.core.inner.receiver.event.GangInviteListEvent;
 import com.qm.gangsdk.core.inner.receiver.event.GangTaskEvent;
 import com.qm.gangsdk.core.inner.receiver.event.GangTipsEvent;
 import com.qm.gangsdk.core.inner.receiver.event.AccidentTaskEvent;
-import com.qm.gangsdk.core.inner.receiver.event.BlankEvent;
+import com.qm.gangsdk.core.inner.receiver.event.ApplicationApproveEvent;
 import com.qm.gangsdk.core.inner.receiver.event.MessageBodyEvent;
-import com.qm.gangsdk.core.inner.receiver.event.MessageBodyNoticeEvent;
-import com.qm.gangsdk.core.inner.receiver.event.MessageBodyTipEvent;
-import com.qm.gangsdk.core.inner.receiver.event.MarkerEvent;
-import com.qm.gangsdk.core.inner.receiver.event.NoDataEvent;
-import com.qm.gangsdk.core.inner.receiver.event.StubEvent;
+import com.qm.gangsdk.core.inner.receiver.event.MessageBodyGangEvent;
+import com.qm.gangsdk.core.inner.receiver.event.MessageBodyRecruitEvent;
+import com.qm.gangsdk.core.inner.receiver.event.LoginOnOtherPlatEvent;
+import com.qm.gangsdk.core.inner.receiver.event.KickUserEvent;
+import com.qm.gangsdk.core.inner.receiver.event.GangDissolvedEvent;
 import com.qm.gangsdk.core.inner.common.http.client.XLHttpAutoBean;
 import com.qm.gangsdk.core.outer.common.callback.DataCallBack;
 import com.qm.gangsdk.core.outer.common.entity.XLGangAccidentTaskBean;
@@ -116,7 +116,7 @@ public class PomeloClient {
                             if (data.has("code")) {
                                 if (data.getInt("code") == 210) {
                                     GangSDKCore.getInstance().logout();
-                                    GangPosterReceiver.post(new MarkerEvent());
+                                    GangPosterReceiver.post(new LoginOnOtherPlatEvent());
                                 } else if (data.getInt("code") == 200) {
                                     callback.onSuccess(1, "发送成功", null);
                                 } else {
@@ -369,7 +369,7 @@ public class PomeloClient {
                                     messageBody.setChanneltype(XLMessageBean.ChannelType.RECRUIT.value());
                                     //添加到分类缓存
                                     GangSDKCore.getInstance().chatManager().addMessagesRecruitToCache(messageBody);
-                                    GangPosterReceiver.post(new MessageBodyTipEvent(messageBody));
+                                    GangPosterReceiver.post(new MessageBodyRecruitEvent(messageBody));
                                     break;
                                 } else if (data.has("target") && data.getString("target").equals("*")) {//帮会
                                     //如果是有所属帮会之后，过滤其他帮会的信息
@@ -378,7 +378,7 @@ public class PomeloClient {
                                         messageBody.setChanneltype(XLMessageBean.ChannelType.GANG.value());
                                         //添加到分类缓存
                                         GangSDKCore.getInstance().chatManager().addMessagesGangToCache(messageBody);
-                                        GangPosterReceiver.post(new MessageBodyNoticeEvent(messageBody));
+                                        GangPosterReceiver.post(new MessageBodyGangEvent(messageBody));
                                     }
                                     break;
                                 } else if (data.has("target") && data.getString("target").contains("user_")) {
@@ -406,7 +406,7 @@ public class PomeloClient {
                                 XLUserBean xlUserBean = GangSDKCore.getInstance().userManager().getXlUserBean();
                                 xlUserBean.setConsortiaid(null);
                                 GangSDKCore.getInstance().userManager().setXlUserBean(xlUserBean);
-                                GangPosterReceiver.post(new NoDataEvent());
+                                GangPosterReceiver.post(new KickUserEvent());
                             }
                             break;
                         case 4://拜访
@@ -448,7 +448,7 @@ public class PomeloClient {
                                     XLUserBean xlUserBean = GangSDKCore.getInstance().userManager().getXlUserBean();
                                     xlUserBean.setConsortiaid(Integer.valueOf(consortiaid));
                                     GangSDKCore.getInstance().userManager().setXlUserBean(xlUserBean);
-                                    GangPosterReceiver.post(new BlankEvent());
+                                    GangPosterReceiver.post(new ApplicationApproveEvent());
                                 }
                             }
                             break;
@@ -458,14 +458,14 @@ public class PomeloClient {
                                 String consortiaid = message.getBody().getString("msg");
                                 int consortiaid2 = GangSDKCore.getInstance().userManager().getXlUserBean().getConsortiaid();
                                 if (consortiaid2 == Integer.valueOf(consortiaid)) {
-                                    GangPosterReceiver.post(new StubEvent());
+                                    GangPosterReceiver.post(new GangDissolvedEvent());
                                 }
                             }
                             break;
                         case 10://有未读消息
                             if (data.has("msg")) {
                                 Logger.e("msg = " + message.getBody().getString("msg"));
-                                GangPosterReceiver.post(new FlagEvent());
+                                GangPosterReceiver.post(new HasUnreadMessageEvent());
                             }
                             break;
                         case 12://接收好友聊天信息
@@ -493,7 +493,7 @@ public class PomeloClient {
                                 int uId = GangSDKCore.getInstance().userManager().getXlUserBean().getUserid();
                                 if (uId == Integer.valueOf(userId)) {
                                     GangSDKCore.getInstance().logout();
-                                    GangPosterReceiver.post(new MarkerEvent());
+                                    GangPosterReceiver.post(new LoginOnOtherPlatEvent());
                                 }
 
                             }

@@ -1,7 +1,7 @@
 package com.qm.gangsdk.core.outer.manager;
 
 import com.qm.gangsdk.core.inner.receiver.event.FriendFollowGameEvent;
-import com.qm.gangsdk.core.inner.receiver.event.SpecialMessageAltEvent;
+import com.qm.gangsdk.core.inner.receiver.event.ClickedSpecialMessageEvent;
 import com.qm.gangsdk.core.inner.receiver.event.SpecialMessageEvent;
 import com.qm.gangsdk.core.outer.common.entity.XLGangFriendFollowGameBean;
 import com.qm.gangsdk.core.outer.common.entity.XLMessageSpecialBean;
@@ -30,6 +30,6 @@ public class GangPosterManager {
      * 点击好友邀请
      */
     public static void postClickedGangFriendInviteEvent(XLMessageSpecialBean specialBean) {
-        GangPosterReceiver.post(new SpecialMessageAltEvent(specialBean));
+        GangPosterReceiver.post(new ClickedSpecialMessageEvent(specialBean));
     }
 }

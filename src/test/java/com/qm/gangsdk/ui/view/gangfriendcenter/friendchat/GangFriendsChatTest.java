@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qm.gangsdk.core.inner.receiver.GangReceiverManager;
-import com.qm.gangsdk.core.inner.receiver.event.SpecialMessageAltEvent;
+import com.qm.gangsdk.core.inner.receiver.event.ClickedSpecialMessageEvent;
 import com.qm.gangsdk.core.outer.common.entity.XLMessageSpecialBean;
 import com.qm.gangsdk.core.outer.receiver.base.OnGangReceiverListener;
 import com.qm.gangsdk.ui.LoggedInScreenTest;
@@ -173,7 +173,7 @@ public class GangFriendsChatTest extends LoggedInScreenTest {
     @Test
     public void pushedMessageShownLiveAndInviteCardsClicked() throws Exception {
         final List<XLMessageSpecialBean> clicked = new ArrayList<>();
-        GangReceiverManager.getInstance().register(this, SpecialMessageAltEvent.class, new OnGangReceiverListener<XLMessageSpecialBean>() {
+        GangReceiverManager.getInstance().register(this, ClickedSpecialMessageEvent.class, new OnGangReceiverListener<XLMessageSpecialBean>() {
             @Override
             public void onReceived(XLMessageSpecialBean data) {
                 clicked.add(data);

@@ -3,9 +3,9 @@ package com.qm.gangsdk.core.inner.receiver.event;
 import com.qm.gangsdk.core.outer.common.entity.XLMessageBody;
 import com.qm.gangsdk.core.outer.receiver.base.BaseGangReceiverEvent;
 
-public class MessageBodyTipEvent extends BaseGangReceiverEvent {
+public class MessageBodyGangEvent extends BaseGangReceiverEvent {
 
-    public MessageBodyTipEvent(XLMessageBody body) {
+    public MessageBodyGangEvent(XLMessageBody body) {
         super(body);
     }
 

@@ -2,5 +2,5 @@ package com.qm.gangsdk.core.inner.receiver.event;
 
 import com.qm.gangsdk.core.outer.receiver.base.BaseGangReceiverEvent;
 
-public class NoDataEvent extends BaseGangReceiverEvent {
+public class ApplicationApproveEvent extends BaseGangReceiverEvent {
 }

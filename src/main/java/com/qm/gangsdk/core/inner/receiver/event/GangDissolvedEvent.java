@@ -2,5 +2,5 @@ package com.qm.gangsdk.core.inner.receiver.event;
 
 import com.qm.gangsdk.core.outer.receiver.base.BaseGangReceiverEvent;
 
-public class BlankEvent extends BaseGangReceiverEvent {
+public class GangDissolvedEvent extends BaseGangReceiverEvent {
 }

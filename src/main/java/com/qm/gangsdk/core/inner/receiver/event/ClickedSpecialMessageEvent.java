@@ -3,9 +3,9 @@ package com.qm.gangsdk.core.inner.receiver.event;
 import com.qm.gangsdk.core.outer.common.entity.XLMessageSpecialBean;
 import com.qm.gangsdk.core.outer.receiver.base.BaseGangReceiverEvent;
 
-public class SpecialMessageAltEvent extends BaseGangReceiverEvent {
+public class ClickedSpecialMessageEvent extends BaseGangReceiverEvent {
 
-    public SpecialMessageAltEvent(XLMessageSpecialBean data) {
+    public ClickedSpecialMessageEvent(XLMessageSpecialBean data) {
         super(data);
     }
 

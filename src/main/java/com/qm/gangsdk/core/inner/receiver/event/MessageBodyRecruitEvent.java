@@ -3,9 +3,9 @@ package com.qm.gangsdk.core.inner.receiver.event;
 import com.qm.gangsdk.core.outer.common.entity.XLMessageBody;
 import com.qm.gangsdk.core.outer.receiver.base.BaseGangReceiverEvent;
 
-public class MessageBodyNoticeEvent extends BaseGangReceiverEvent {
+public class MessageBodyRecruitEvent extends BaseGangReceiverEvent {
 
-    public MessageBodyNoticeEvent(XLMessageBody body) {
+    public MessageBodyRecruitEvent(XLMessageBody body) {
         super(body);
     }
 
