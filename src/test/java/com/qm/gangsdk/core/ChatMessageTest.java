@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 3: gang chat goes check-then-realtime (or fails and reconnects when offline), history, the caches keep 200. */
+/** Gang chat goes check-then-realtime (or fails and reconnects when offline), history, the caches keep 200. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessageTest {
 

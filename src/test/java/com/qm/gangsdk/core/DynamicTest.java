@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 4: moments: publishing with pictures and voice uploaded first, the lists, comments and the moment actions. */
+/** Moments: publishing with pictures and voice uploaded first, the lists, comments and the moment actions. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicTest {
 

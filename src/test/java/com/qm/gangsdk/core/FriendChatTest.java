@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 5: friend lists, conversations, history, sends that reach the friend, and the friend actions. */
+/** Friend lists, conversations, history, sends that reach the friend, and the friend actions. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendChatTest {
 

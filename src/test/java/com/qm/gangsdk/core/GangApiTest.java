@@ -37,7 +37,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-/** Job 2: the gang APIs post encrypted params and hand typed beans or the failure msg to the main thread. */
+/** The gang APIs post encrypted params and hand typed beans or the failure msg to the main thread. */
 @RunWith(RobolectricTestRunner.class)
 public class GangApiTest {
 

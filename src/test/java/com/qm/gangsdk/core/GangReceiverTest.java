@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7: listeners get the posted events on the main thread until unregistered. */
+/** Listeners get the posted events on the main thread until unregistered. */
 @RunWith(RobolectricTestRunner.class)
 public class GangReceiverTest {
 

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 1: init, login against the stand-in (config, user, realtime rooms, session, timer), login again, logout. */
+/** Init, login against the stand-in (config, user, realtime rooms, session, timer), login again, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

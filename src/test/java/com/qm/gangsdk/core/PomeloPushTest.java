@@ -49,7 +49,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 6: each server messagetype lands in its cache and event; a remote close reconnects after 5 s. */
+/** Each server messagetype lands in its cache and event; a remote close reconnects after 5 s. */
 @RunWith(RobolectricTestRunner.class)
 public class PomeloPushTest {
 

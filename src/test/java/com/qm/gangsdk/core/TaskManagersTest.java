@@ -28,7 +28,7 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 8: the online-time task and the accident tasks count down on the main looper. */
+/** The online-time task and the accident tasks count down on the main looper. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskManagersTest {
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 5: the invite dialog: one to five friends chosen, the invite goes to each. */
+/** The invite dialog: one to five friends chosen, the invite goes to each. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogGangFriendInviteTest extends LoggedInScreenTest {
 

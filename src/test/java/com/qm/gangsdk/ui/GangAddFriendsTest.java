@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the add-friends screen. */
+/** The add-friends screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GangAddFriendsTest extends LoggedInScreenTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the blacklist. */
+/** The blacklist. */
 @RunWith(RobolectricTestRunner.class)
 public class GangFriendsBlackListTest extends LoggedInScreenTest {
 

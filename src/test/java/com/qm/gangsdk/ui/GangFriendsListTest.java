@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 2: the friends list, grouped by pinyin initial. */
+/** The friends list, grouped by pinyin initial. */
 @RunWith(RobolectricTestRunner.class)
 public class GangFriendsListTest extends LoggedInScreenTest {
 

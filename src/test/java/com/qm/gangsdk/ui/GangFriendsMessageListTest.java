@@ -34,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: the community screen (conversations). */
+/** The community screen (conversations). */
 @RunWith(RobolectricTestRunner.class)
 public class GangFriendsMessageListTest extends LoggedInScreenTest {
 

@@ -163,7 +163,7 @@ public class ChatMessageManager {
     public void sendTextMessage(String message, int channelType, final DataCallBack callBack) {
 
         Map map = new HashMap();
-        map.put("messagetype", 1);
+        map.put("messagetype", XLMessageBean.MessageType.TEXT.value());
         map.put("channeltype", channelType);
         map.put("message", message);
 
@@ -225,7 +225,7 @@ public class ChatMessageManager {
     public void sendSpecialMessage(XLMessageSpecialBean specialBean, int channelType, final DataCallBack callBack) {
         String message = JsonUtil.object2Json(specialBean);
         Map map = new HashMap();
-        map.put("messagetype", 4);
+        map.put("messagetype", XLMessageBean.MessageType.SPECIAL.value());
         map.put("channeltype", channelType);
         map.put("message", message);
 
@@ -297,12 +297,11 @@ public class ChatMessageManager {
 
                 public void handleUploadResult(int code, String message, XLUploadFileBean data) {
                     if (data != null) {
-                        XLUploadFileBean fileBean = (XLUploadFileBean) data;
                         Map map = new HashMap();
-                        map.put("messagetype", 2);
+                        map.put("messagetype", XLMessageBean.MessageType.VOICE.value());
                         map.put("channeltype", channelType);
                         map.put("voicetime", voiceTime);
-                        map.put("message", fileBean.getUrl());
+                        map.put("message", data.getUrl());
 
                         httpClient = EncryptedHttpClient.createEncrypted();
                         httpClient.request(ApiEndpoints.checkMessageUrl, map, new HttpCallBack<String>() {
@@ -371,14 +370,14 @@ public class ChatMessageManager {
         }
     }
 
-    public void loadHistoryMessages(Integer consortiaid, int channelType, int size, String suffix, final DataCallBack callBack) {
+    public void loadHistoryMessages(Integer consortiaid, int channelType, int size, String endTime, final DataCallBack callBack) {
 
 
         Map map = new HashMap();
         map.put("consortiaid", consortiaid);
         map.put("channeltype", channelType);
         map.put("size", size);
-        map.put("endtime", suffix);
+        map.put("endtime", endTime);
 
         httpClient = EncryptedHttpClient.createEncrypted();
         httpClient.request(ApiEndpoints.queryMessageByPageUrl, map, new HttpCallBack<List<XLMessageBody>>() {
@@ -416,8 +415,8 @@ public class ChatMessageManager {
     public void sendChatSingleMessage(String message, int targetuserid, final DataCallBack<XLMessageBody> callBack) {
 
         Map map = new HashMap();
-        map.put("messagetype", 1);
-        map.put("channeltype", 3);
+        map.put("messagetype", XLMessageBean.MessageType.TEXT.value());
+        map.put("channeltype", XLMessageBean.ChannelType.CHATSINGLE.value());
         map.put("message", message);
         map.put("targetuserid", targetuserid);
 
@@ -442,10 +441,10 @@ public class ChatMessageManager {
                                     @Override
                                     public void run() {
                                         try {
-                                            JSONObject receieveData = new JSONObject((String) response.data);
-                                            if (receieveData.has("content")) {
-                                                receieveData.put("content", MessageCodec.decode(receieveData.getString("content")));
-                                                XLMessageBody messageBody = XLHttpAutoBean.convertToBean(new JSONObject(receieveData.getString("content")), XLMessageBody.class);
+                                            JSONObject json = new JSONObject(response.data);
+                                            if (json.has("content")) {
+                                                json.put("content", MessageCodec.decode(json.getString("content")));
+                                                XLMessageBody messageBody = XLHttpAutoBean.convertToBean(new JSONObject(json.getString("content")), XLMessageBody.class);
                                                 messageBody.setChanneltype(XLMessageBean.ChannelType.CHATSINGLE.value());
                                                 GangSDKCore.getInstance().chatManager().addMessagesChatSingleToCache(messageBody);
                                                 callBack.onSuccess(code, message, messageBody);

@@ -252,7 +252,7 @@ public class DynamicManager {
                                         final DataCallBack callBack) {
         if (picTempList != null && !picTempList.isEmpty()) {
             final List<String> finalPicUrl = new ArrayList<>();
-            final DataCallBack sondCallback = new DataCallBack() {
+            final DataCallBack soundCallback = new DataCallBack() {
                 public void handleFileResult(int code, final String info, final List<XLUploadFileBean> data) {
                     String soundurl = null;
                     if (data != null && !data.isEmpty()) {
@@ -284,9 +284,9 @@ public class DynamicManager {
                         }
 
                         if (!StringUtils.isEmpty(soundTempPath)) {
-                            List<String> picTempPaths = new ArrayList<>();
-                            picTempPaths.add(soundTempPath);
-                            XLUploadFileUtils.uploadFileList(picTempPaths, "android.mp3", sondCallback);
+                            List<String> soundTempPaths = new ArrayList<>();
+                            soundTempPaths.add(soundTempPath);
+                            XLUploadFileUtils.uploadFileList(soundTempPaths, "android.mp3", soundCallback);
                         } else {
                             final String ss = StringUtils.transSplitString(finalPicUrl);
                             publishDynamic(content, null, soundtime, ss, callBack);
@@ -308,7 +308,7 @@ public class DynamicManager {
             };
             XLUploadFileUtils.uploadFileList(picTempList, "android.png", picCallback);
         } else if (!StringUtils.isEmpty(soundTempPath)) {
-            DataCallBack sondCallback = new DataCallBack() {
+            DataCallBack soundCallback = new DataCallBack() {
                 public void handleFileResult(int code, final String info, final List<XLUploadFileBean> data) {
                     String soundurl = null;
                     if (data != null && !data.isEmpty()) {
@@ -329,9 +329,9 @@ public class DynamicManager {
                 }
             };
 
-            List<String> picTempPaths = new ArrayList<>();
-            picTempPaths.add(soundTempPath);
-            XLUploadFileUtils.uploadFileList(picTempPaths, "android.mp3", sondCallback);
+            List<String> soundTempPaths = new ArrayList<>();
+            soundTempPaths.add(soundTempPath);
+            XLUploadFileUtils.uploadFileList(soundTempPaths, "android.mp3", soundCallback);
         } else {
             publishDynamic(content, null, soundtime, null, callBack);
         }

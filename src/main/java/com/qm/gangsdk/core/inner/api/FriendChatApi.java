@@ -114,9 +114,9 @@ public class FriendChatApi {
             }
         });
     }
-    public void setFriendTop(int receiver, boolean top, DataCallBack dataCallBack) {
+    public void setFriendTop(int friendId, boolean top, DataCallBack dataCallBack) {
         HashMap param = new HashMap<>();
-        param.put("friendid", receiver);
+        param.put("friendid", friendId);
         param.put("istop", top ? 1 :0);
         httpClient = EncryptedHttpClient.createEncrypted();
         httpClient.request(ApiEndpoints.setFriendToTopUrl, param, new HttpCallBack<Object>() {
@@ -298,9 +298,9 @@ public class FriendChatApi {
         }
 
     }
-    public void removeFriendMessages(int userId,  DataCallBack dataCallBack) {
+    public void removeFriendMessages(int friendId,  DataCallBack dataCallBack) {
         HashMap param = new HashMap<>();
-        param.put("friendid", userId);
+        param.put("friendid", friendId);
         httpClient = EncryptedHttpClient.createEncrypted();
         httpClient.request(ApiEndpoints.removeMessageUrl, param, new HttpCallBack<Object>() {
             @Override
@@ -532,14 +532,14 @@ public class FriendChatApi {
         });
     }
 
-    public void sendMessageToFriends(List<Integer> receivers, XLMessageSpecialBean mq, DataCallBack<XLGangFriendChatMessageBean> dataCallBack) {
-        if (mq == null) {
+    public void sendMessageToFriends(List<Integer> receivers, XLMessageSpecialBean specialBean, DataCallBack<XLGangFriendChatMessageBean> dataCallBack) {
+        if (specialBean == null) {
             dataCallBack.onFail("消息不能为空");
         } else {
-            String r = JsonUtil.object2Json(mq);
+            String message = JsonUtil.object2Json(specialBean);
             if (receivers != null && receivers.size() > 0) {
                 for (Integer receiver : receivers) {
-                    sendInviteMessage(receiver, r, dataCallBack);
+                    sendInviteMessage(receiver, message, dataCallBack);
                 }
             }
         }

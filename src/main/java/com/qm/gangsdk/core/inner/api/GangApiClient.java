@@ -234,7 +234,7 @@ public class GangApiClient {
     /**
      * 8.获取公会禁言成员列表
      */
-    public void getMemberLogs(String endTime, int size, DataCallBack<List<XLGangMemberInfoBean>> callback) {
+    public void getBannedMembers(String endTime, int size, DataCallBack<List<XLGangMemberInfoBean>> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("endtime", endTime);
         params.put("size", size);
@@ -724,7 +724,7 @@ public class GangApiClient {
     /**
      * 27.升级公会
      */
-    public void getCurrentGang(DataCallBack callback) {
+    public void upgradeGang(DataCallBack callback) {
         Map<String, Object> params = new HashMap<>();
         httpClient = EncryptedHttpClient.createEncrypted();
         httpClient.request(ApiEndpoints.consortiaUpLevelUrl, params, new HttpCallBack() {
@@ -751,7 +751,7 @@ public class GangApiClient {
     /**
      * 28.解散公会
      */
-    public void postBulletin(String content, DataCallBack callback) {
+    public void dissolveGang(String content, DataCallBack callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("content", content);
         httpClient = EncryptedHttpClient.createEncrypted();

@@ -296,9 +296,9 @@ public class GangRequest {
         });
     }
 
-    public void getGameUserInfo(String userId, final DataCallBack<XLUserInfoBean> callBack) {
+    public void getGameUserInfo(String gameUserId, final DataCallBack<XLUserInfoBean> callBack) {
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("gameuserid", userId);
+        paramsMap.put("gameuserid", gameUserId);
         httpClient = EncryptedHttpClient.createEncrypted();
         httpClient.request(ApiEndpoints.queryUserInfoByGameUserIdUrl, paramsMap, new HttpCallBack<XLUserInfoBean>() {
             @Override
@@ -322,7 +322,7 @@ public class GangRequest {
         });
     }
 
-    public void uploadGangIcon(String path, final DataCallBack<XLUploadImageBean> callBack) {
+    public void uploadUserIcon(String path, final DataCallBack<XLUploadImageBean> callBack) {
         XLUploadFileUtils.uploadFile(path, "android.png", new DataCallBack() {
 
             @Override

@@ -154,8 +154,7 @@ public class LoginManager {
     public void logout() {
         clearLocalCaches();
         // 退出登录后，断开与服务器的链接
-        GangSDKCore.getInstance().websocketManager();
-        PomeloClient.unregisterReceiver2();
+        PomeloClient.unregisterNetworkReceiver();
         GangSDKCore.getInstance().websocketManager().disconnect();
 
         SessionStateManager.getInstance().clearSession();

@@ -58,7 +58,7 @@ public class PomeloClient {
 
     public static NetworkChangeReceiver connectivityReceiver;
 
-    public static void registerReceiver2() {
+    public static void registerNetworkReceiver() {
 
         if (connectivityReceiver == null) {
             connectivityReceiver = new NetworkChangeReceiver();
@@ -70,7 +70,7 @@ public class PomeloClient {
         GangSDKCore.getInstance().getApplication().registerReceiver(connectivityReceiver, filter);
     }
 
-    public static void unregisterReceiver2() {
+    public static void unregisterNetworkReceiver() {
         if (connectivityReceiver != null) {
             GangSDKCore.getInstance().getApplication().unregisterReceiver(connectivityReceiver);
             connectivityReceiver = null;
@@ -218,12 +218,12 @@ public class PomeloClient {
     };
     OnHandshakeSuccessHandler entryHandler = new OnHandshakeSuccessHandler() {
         @Override
-        public void onSuccess(PomeloConnection gateClient, JSONObject response) {
+        public void onSuccess(PomeloConnection connection, JSONObject response) {
             try {
                 JSONObject enterJson = new JSONObject();
                 enterJson.put("username", "user_" + username);
                 enterJson.put("rid", "game_" + GangSDKCore.getInstance().userManager().getXlUserBean().getGameid());
-                gateClient.request("connector.entryHandler.enter", enterJson.toString(), new OnDataHandler() {
+                connection.request("connector.entryHandler.enter", enterJson.toString(), new OnDataHandler() {
                     @Override
                     public void onData(Protocol.Message message) {
                         Logger.d("--RECRUIT---" + message.toString());//游戏频道，招募频道
@@ -232,10 +232,10 @@ public class PomeloClient {
 
                 if (GangSDKCore.getInstance().userManager().getXlUserBean().getConsortiaid() != null
                         && GangSDKCore.getInstance().userManager().getXlUserBean().getConsortiaid() > 0) {//如果有所属，需要加入所属频道
-                    JSONObject enterJson2 = new JSONObject();
-                    enterJson2.put("username", "user_" + username);
-                    enterJson2.put("rid", "channel_" + GangSDKCore.getInstance().userManager().getXlUserBean().getConsortiaid());
-                    gateClient.request("connector.entryHandler.enter", enterJson2.toString(), new OnDataHandler() {
+                    JSONObject enterGangJson = new JSONObject();
+                    enterGangJson.put("username", "user_" + username);
+                    enterGangJson.put("rid", "channel_" + GangSDKCore.getInstance().userManager().getXlUserBean().getConsortiaid());
+                    connection.request("connector.entryHandler.enter", enterGangJson.toString(), new OnDataHandler() {
                         @Override
                         public void onData(Protocol.Message message) {
                             Logger.d("--gang---" + message.toString());//帮会频道
@@ -244,7 +244,7 @@ public class PomeloClient {
                 }
                 //注册帮会内部网络变化监听；
                 if (connectivityReceiver == null) {
-                    registerReceiver2();
+                    registerNetworkReceiver();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -272,13 +272,13 @@ public class PomeloClient {
             chatClient.setOnHandshakeSuccessHandler(this.entryHandler);
             chatClient.setOnCloseHandler(new OnCloseHandler() {
                 @Override
-                public void onClose(int i, final String s, final boolean remote) {
+                public void onClose(int code, final String reason, final boolean remote) {
                     // 连接关闭 5 秒后，若由远端关闭则重连
                     ScheduledExecutorService service = Executors.newScheduledThreadPool(1);
                     service.schedule(new Runnable() {
                         @Override
                         public void run() {
-                            Logger.e("remote + msg = " + remote + " " + s);
+                            Logger.e("remote + msg = " + remote + " " + reason);
                             if (remote) {
                                 connectChat(host, port);
                             }
@@ -428,7 +428,7 @@ public class PomeloClient {
                             if (data.has("msg")) {
                                 Logger.e("task = " + message.getBody().getString("msg"));
                                 XLGangAccidentTaskBean accidentTaskBean = XLHttpAutoBean.convertToBean(new JSONObject(message.getBody().getString("msg")), XLGangAccidentTaskBean.class);
-                                accidentTaskBean.setType("MonsterAccident");
+                                accidentTaskBean.setType(XLGangAccidentTaskBean.TYPE_MONSTER_ACCIDENT);
                                 GangPosterReceiver.post(new AccidentTaskEvent(accidentTaskBean));
                             }
                             break;
@@ -436,7 +436,7 @@ public class PomeloClient {
                             if (data.has("msg")) {
                                 Logger.e("task = " + message.getBody().getString("msg"));
                                 XLGangAccidentTaskBean accidentTaskBean = XLHttpAutoBean.convertToBean(new JSONObject(message.getBody().getString("msg")), XLGangAccidentTaskBean.class);
-                                accidentTaskBean.setType("WaterTreeTask");
+                                accidentTaskBean.setType(XLGangAccidentTaskBean.TYPE_WATRE_TREE);
                                 GangPosterReceiver.post(new AccidentTaskEvent(accidentTaskBean));
                             }
                             break;
@@ -456,8 +456,8 @@ public class PomeloClient {
                             if (data.has("msg")) {
                                 Logger.e("consortiaid = " + message.getBody().getString("msg"));
                                 String consortiaid = message.getBody().getString("msg");
-                                int consortiaid2 = GangSDKCore.getInstance().userManager().getXlUserBean().getConsortiaid();
-                                if (consortiaid2 == Integer.valueOf(consortiaid)) {
+                                int ownConsortiaId = GangSDKCore.getInstance().userManager().getXlUserBean().getConsortiaid();
+                                if (ownConsortiaId == Integer.valueOf(consortiaid)) {
                                     GangPosterReceiver.post(new GangDissolvedEvent());
                                 }
                             }

@@ -80,7 +80,7 @@ public class CryptoParamsHook implements HttpRequestHook {
     public String handleResponse(String response) {
         if (response != null) {
             if (response instanceof String) {
-                String strResult = (String) response;
+                String strResult = response;
                 if (encrypt) {
                     strResult = decryptResponse(strResult);
                 }
@@ -94,7 +94,7 @@ public class CryptoParamsHook implements HttpRequestHook {
     @Override
     public Map handleRequest(Map params) {
         Map result = params;
-        Map goap =new HashMap();
+        Map commonParams =new HashMap();
         String version="1.3.0";
         try{
             ApplicationInfo appInfo = GangSDKCore.getInstance().getApplication().getPackageManager()
@@ -106,34 +106,33 @@ public class CryptoParamsHook implements HttpRequestHook {
             if(StringUtils.isEmpty(gameKey)){
                 gameKey=GangSDKCore.getInstance().getAppKey();
             }
-            String pagkageName = GangSDKCore.getInstance().getApplication().getPackageName();
-            goap.put("gamekey",gameKey);
-            goap.put("version",version);
-            goap.put("udid",DeviceIdUtils.getDeviceId(GangSDKCore.getInstance().getApplication()));
-            goap.put("packagename", pagkageName);
-            goap.put("platform", "android");
-            String deviceId= DeviceIdUtils.getDeviceId(GangSDKCore.getInstance().getApplication());
-            goap.put("deviceid",deviceId);
+            String packageName = GangSDKCore.getInstance().getApplication().getPackageName();
+            commonParams.put("gamekey",gameKey);
+            commonParams.put("version",version);
+            commonParams.put("udid",DeviceIdUtils.getDeviceId(GangSDKCore.getInstance().getApplication()));
+            commonParams.put("packagename", packageName);
+            commonParams.put("platform", "android");
+            commonParams.put("deviceid",DeviceIdUtils.getDeviceId(GangSDKCore.getInstance().getApplication()));
             XLUserBean xlUserBean = GangSDKCore.getInstance().userManager().getXlUserBean();
             if(xlUserBean!=null){
                 if(xlUserBean.getUserid()!=null){
-                    goap.put("userid",xlUserBean.getUserid());
+                    commonParams.put("userid",xlUserBean.getUserid());
                 }
                 if(xlUserBean.getGameid()!=null){
-                    goap.put("gameid",xlUserBean.getGameid());
+                    commonParams.put("gameid",xlUserBean.getGameid());
                 }
                 if(xlUserBean.getConsortiaid()!=null){
-                    goap.put("consortiaid",xlUserBean.getConsortiaid());
+                    commonParams.put("consortiaid",xlUserBean.getConsortiaid());
                 }else {
-                    goap.put("consortiaid",0);
+                    commonParams.put("consortiaid",0);
                 }
             }
-            goap.putAll(params);
-            Logger.d("请求未加密传参："+goap.toString());
+            commonParams.putAll(params);
+            Logger.d("请求未加密传参："+commonParams.toString());
             if (encrypt) {
-                result = encryptParams(goap,gameKey);
+                result = encryptParams(commonParams,gameKey);
             } else {
-                result = goap;
+                result = commonParams;
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -5,8 +5,8 @@ import com.qm.gangsdk.core.outer.receiver.base.BaseGangReceiverEvent;
 
 public class GangInviteListEvent extends BaseGangReceiverEvent {
 
-    public GangInviteListEvent(XLGangInviteListBean msgWindow) {
-        super(msgWindow);
+    public GangInviteListEvent(XLGangInviteListBean inviteList) {
+        super(inviteList);
     }
 
     public XLGangInviteListBean getTypedData() {

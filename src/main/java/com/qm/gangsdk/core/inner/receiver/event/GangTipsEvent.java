@@ -5,8 +5,8 @@ import com.qm.gangsdk.core.outer.receiver.base.BaseGangReceiverEvent;
 
 public class GangTipsEvent extends BaseGangReceiverEvent {
 
-    public GangTipsEvent(XLGangTipsBean msgWindow) {
-        super(msgWindow);
+    public GangTipsEvent(XLGangTipsBean tipsBean) {
+        super(tipsBean);
     }
 
     public XLGangTipsBean getTypedData() {
