@@ -17,16 +17,16 @@ public class XLMiPushMessageReceiver extends PushMessageReceiver {
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
         System.out.println("onReceivePassThroughMessage:" + message);
-        Map<String, Object> jsonObject = new HashMap<String, Object>();
-        jsonObject.put("title", message.getTitle());
-        jsonObject.put("description", message.getDescription());
-        jsonObject.put("content", message.getContent());
-        jsonObject.put("extra", message.getExtra());
+        Map<String, Object> data = new HashMap<String, Object>();
+        data.put("title", message.getTitle());
+        data.put("description", message.getDescription());
+        data.put("content", message.getContent());
+        data.put("extra", message.getExtra());
 
         Message msg = Message.obtain();
         msg.what = XLMiPush.XLMiPushCMD.PassThroughMessage.ordinal();
         msg.arg1 = XLMiPush.XLMiPushResult.SUCCESS.ordinal();
-        msg.obj = jsonObject;
+        msg.obj = data;
         if (XLMiPush.handler == null) {
             XLMiPush.onMessageReceived(msg);
         } else {
@@ -42,16 +42,16 @@ public class XLMiPushMessageReceiver extends PushMessageReceiver {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
 
-        Map<String, Object> jsonObject = new HashMap<String, Object>();
-        jsonObject.put("title", message.getTitle());
-        jsonObject.put("description", message.getDescription());
-        jsonObject.put("content", message.getContent());
-        jsonObject.put("extra", message.getExtra());
+        Map<String, Object> data = new HashMap<String, Object>();
+        data.put("title", message.getTitle());
+        data.put("description", message.getDescription());
+        data.put("content", message.getContent());
+        data.put("extra", message.getExtra());
 
         Message msg = Message.obtain();
         msg.what = XLMiPush.XLMiPushCMD.NotificationClicked.ordinal();
         msg.arg1 = XLMiPush.XLMiPushResult.SUCCESS.ordinal();
-        msg.obj = jsonObject;
+        msg.obj = data;
         if (XLMiPush.handler == null) {
             XLMiPush.onMessageReceived(msg);
         } else {
@@ -63,16 +63,16 @@ public class XLMiPushMessageReceiver extends PushMessageReceiver {
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         System.out.println("onNotificationMessageArrived:" + message);
 
-        Map<String, Object> jsonObject = new HashMap<String, Object>();
-        jsonObject.put("title", message.getTitle());
-        jsonObject.put("description", message.getDescription());
-        jsonObject.put("content", message.getContent());
-        jsonObject.put("extra", message.getExtra());
+        Map<String, Object> data = new HashMap<String, Object>();
+        data.put("title", message.getTitle());
+        data.put("description", message.getDescription());
+        data.put("content", message.getContent());
+        data.put("extra", message.getExtra());
 
         Message msg = Message.obtain();
         msg.what = XLMiPush.XLMiPushCMD.NotificationArrived.ordinal();
         msg.arg1 = XLMiPush.XLMiPushResult.SUCCESS.ordinal();
-        msg.obj = jsonObject;
+        msg.obj = data;
         if (XLMiPush.handler == null) {
             XLMiPush.onMessageReceived(msg);
         } else {
@@ -93,154 +93,154 @@ public class XLMiPushMessageReceiver extends PushMessageReceiver {
             // register results are reported through onReceiveRegisterResult
         } else if ("set-alias".equals(command)) {
             if (message.getResultCode() == 0L) {
-                Map<String, Object> jsonObject = new HashMap<String, Object>();
-                jsonObject.put("alias", cmdArg1);
+                Map<String, Object> data = new HashMap<String, Object>();
+                data.put("alias", cmdArg1);
 
                 Message msg = Message.obtain();
                 msg.what = XLMiPush.XLMiPushCMD.SET_ALIAS.ordinal();
                 msg.arg1 = XLMiPush.XLMiPushResult.SUCCESS.ordinal();
-                msg.obj = jsonObject;
+                msg.obj = data;
                 XLMiPush.handler.sendMessage(msg);
             } else {
-                Map<String, Object> jsonObject = new HashMap<String, Object>();
-                jsonObject.put("reason", message.getReason());
+                Map<String, Object> data = new HashMap<String, Object>();
+                data.put("reason", message.getReason());
 
                 Message msg = Message.obtain();
                 msg.what = XLMiPush.XLMiPushCMD.SET_ALIAS.ordinal();
                 msg.arg1 = XLMiPush.XLMiPushResult.FAIL.ordinal();
-                msg.obj = jsonObject;
+                msg.obj = data;
                 XLMiPush.handler.sendMessage(msg);
             }
         } else if ("unset-alias".equals(command)) {
             if (message.getResultCode() == 0L) {
-                Map<String, Object> jsonObject = new HashMap<String, Object>();
-                jsonObject.put("alias", cmdArg1);
+                Map<String, Object> data = new HashMap<String, Object>();
+                data.put("alias", cmdArg1);
 
                 Message msg = Message.obtain();
                 msg.what = XLMiPush.XLMiPushCMD.UNSET_ALIAS.ordinal();
                 msg.arg1 = XLMiPush.XLMiPushResult.SUCCESS.ordinal();
-                msg.obj = jsonObject;
+                msg.obj = data;
                 XLMiPush.handler.sendMessage(msg);
             } else {
-                Map<String, Object> jsonObject = new HashMap<String, Object>();
-                jsonObject.put("reason", message.getReason());
+                Map<String, Object> data = new HashMap<String, Object>();
+                data.put("reason", message.getReason());
 
                 Message msg = Message.obtain();
                 msg.what = XLMiPush.XLMiPushCMD.UNSET_ALIAS.ordinal();
                 msg.arg1 = XLMiPush.XLMiPushResult.FAIL.ordinal();
-                msg.obj = jsonObject;
+                msg.obj = data;
                 XLMiPush.handler.sendMessage(msg);
             }
         } else if ("set-account".equals(command)) {
             if (message.getResultCode() == 0L) {
-                Map<String, Object> jsonObject = new HashMap<String, Object>();
-                jsonObject.put("account", cmdArg1);
+                Map<String, Object> data = new HashMap<String, Object>();
+                data.put("account", cmdArg1);
 
                 Message msg = Message.obtain();
                 msg.what = XLMiPush.XLMiPushCMD.SET_ACCOUNT.ordinal();
                 msg.arg1 = XLMiPush.XLMiPushResult.SUCCESS.ordinal();
-                msg.obj = jsonObject;
+                msg.obj = data;
                 XLMiPush.handler.sendMessage(msg);
             } else {
-                Map<String, Object> jsonObject = new HashMap<String, Object>();
-                jsonObject.put("reason", message.getReason());
+                Map<String, Object> data = new HashMap<String, Object>();
+                data.put("reason", message.getReason());
 
                 Message msg = Message.obtain();
                 msg.what = XLMiPush.XLMiPushCMD.SET_ACCOUNT.ordinal();
                 msg.arg1 = XLMiPush.XLMiPushResult.FAIL.ordinal();
-                msg.obj = jsonObject;
+                msg.obj = data;
                 XLMiPush.handler.sendMessage(msg);
             }
         } else if ("unset-account".equals(command)) {
             if (message.getResultCode() == 0L) {
-                Map<String, Object> jsonObject = new HashMap<String, Object>();
-                jsonObject.put("account", cmdArg1);
+                Map<String, Object> data = new HashMap<String, Object>();
+                data.put("account", cmdArg1);
 
                 Message msg = Message.obtain();
                 msg.what = XLMiPush.XLMiPushCMD.UNSET_ACCOUNT.ordinal();
                 msg.arg1 = XLMiPush.XLMiPushResult.SUCCESS.ordinal();
-                msg.obj = jsonObject;
+                msg.obj = data;
                 XLMiPush.handler.sendMessage(msg);
             } else {
-                Map<String, Object> jsonObject = new HashMap<String, Object>();
-                jsonObject.put("reason", message.getReason());
+                Map<String, Object> data = new HashMap<String, Object>();
+                data.put("reason", message.getReason());
 
                 Message msg = Message.obtain();
                 msg.what = XLMiPush.XLMiPushCMD.UNSET_ACCOUNT.ordinal();
                 msg.arg1 = XLMiPush.XLMiPushResult.FAIL.ordinal();
-                msg.obj = jsonObject;
+                msg.obj = data;
                 XLMiPush.handler.sendMessage(msg);
             }
         } else if ("subscribe-topic".equals(command)) {
             if (message.getResultCode() == 0L) {
-                Map<String, Object> jsonObject = new HashMap<String, Object>();
-                jsonObject.put("topic", cmdArg1);
+                Map<String, Object> data = new HashMap<String, Object>();
+                data.put("topic", cmdArg1);
 
                 Message msg = Message.obtain();
                 msg.what = XLMiPush.XLMiPushCMD.SUBSCRIBE_TOPIC.ordinal();
                 msg.arg1 = XLMiPush.XLMiPushResult.SUCCESS.ordinal();
-                msg.obj = jsonObject;
+                msg.obj = data;
                 XLMiPush.handler.sendMessage(msg);
             } else {
-                Map<String, Object> jsonObject = new HashMap<String, Object>();
-                jsonObject.put("reason", message.getReason());
+                Map<String, Object> data = new HashMap<String, Object>();
+                data.put("reason", message.getReason());
 
                 Message msg = Message.obtain();
                 msg.what = XLMiPush.XLMiPushCMD.SUBSCRIBE_TOPIC.ordinal();
                 msg.arg1 = XLMiPush.XLMiPushResult.FAIL.ordinal();
-                msg.obj = jsonObject;
+                msg.obj = data;
                 XLMiPush.handler.sendMessage(msg);
             }
         } else if ("unsubscibe-topic".equals(command)) {
             if (message.getResultCode() == 0L) {
-                Map<String, Object> jsonObject = new HashMap<String, Object>();
-                jsonObject.put("topic", cmdArg1);
+                Map<String, Object> data = new HashMap<String, Object>();
+                data.put("topic", cmdArg1);
 
                 Message msg = Message.obtain();
                 msg.what = XLMiPush.XLMiPushCMD.UNSUBSCRIBE_TOPIC.ordinal();
                 msg.arg1 = XLMiPush.XLMiPushResult.SUCCESS.ordinal();
-                msg.obj = jsonObject;
+                msg.obj = data;
                 XLMiPush.handler.sendMessage(msg);
             } else {
-                Map<String, Object> jsonObject = new HashMap<String, Object>();
-                jsonObject.put("reason", message.getReason());
+                Map<String, Object> data = new HashMap<String, Object>();
+                data.put("reason", message.getReason());
 
                 Message msg = Message.obtain();
                 msg.what = XLMiPush.XLMiPushCMD.UNSUBSCRIBE_TOPIC.ordinal();
                 msg.arg1 = XLMiPush.XLMiPushResult.FAIL.ordinal();
-                msg.obj = jsonObject;
+                msg.obj = data;
                 XLMiPush.handler.sendMessage(msg);
             }
         } else if ("accept-time".equals(command)) {
             if (message.getResultCode() == 0L) {
-                Map<String, Object> jsonObject = new HashMap<String, Object>();
-                jsonObject.put("starttime", cmdArg1);
-                jsonObject.put("endtime", cmdArg2);
+                Map<String, Object> data = new HashMap<String, Object>();
+                data.put("starttime", cmdArg1);
+                data.put("endtime", cmdArg2);
 
                 Message msg = Message.obtain();
                 msg.what = XLMiPush.XLMiPushCMD.SET_ACCEPT_TIME.ordinal();
                 msg.arg1 = XLMiPush.XLMiPushResult.SUCCESS.ordinal();
-                msg.obj = jsonObject;
+                msg.obj = data;
                 XLMiPush.handler.sendMessage(msg);
             } else {
-                Map<String, Object> jsonObject = new HashMap<String, Object>();
-                jsonObject.put("reason", message.getReason());
+                Map<String, Object> data = new HashMap<String, Object>();
+                data.put("reason", message.getReason());
 
                 Message msg = Message.obtain();
                 msg.what = XLMiPush.XLMiPushCMD.SET_ACCEPT_TIME.ordinal();
                 msg.arg1 = XLMiPush.XLMiPushResult.FAIL.ordinal();
-                msg.obj = jsonObject;
+                msg.obj = data;
                 XLMiPush.handler.sendMessage(msg);
             }
 
         } else {
-            Map<String, Object> jsonObject = new HashMap<String, Object>();
-            jsonObject.put("reason", message.getReason());
+            Map<String, Object> data = new HashMap<String, Object>();
+            data.put("reason", message.getReason());
 
             Message msg = Message.obtain();
             msg.what = XLMiPush.XLMiPushCMD.UNKNOWN.ordinal();
             msg.arg1 = XLMiPush.XLMiPushResult.FAIL.ordinal();
-            msg.obj = jsonObject;
+            msg.obj = data;
             XLMiPush.handler.sendMessage(msg);
         }
     }
@@ -253,33 +253,33 @@ public class XLMiPushMessageReceiver extends PushMessageReceiver {
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         if ("register".equals(command)) {
             if (message.getResultCode() == 0L) {
-                Map<String, Object> jsonObject = new HashMap<String, Object>();
-                jsonObject.put("regid", cmdArg1);
+                Map<String, Object> data = new HashMap<String, Object>();
+                data.put("regid", cmdArg1);
                 XLMiPush.regId = cmdArg1;
 
                 Message msg = Message.obtain();
                 msg.what = XLMiPush.XLMiPushCMD.REGISTER.ordinal();
                 msg.arg1 = XLMiPush.XLMiPushResult.SUCCESS.ordinal();
-                msg.obj = jsonObject;
+                msg.obj = data;
                 XLMiPush.handler.sendMessage(msg);
             } else {
-                Map<String, Object> jsonObject = new HashMap<String, Object>();
-                jsonObject.put("reason", message.getReason());
+                Map<String, Object> data = new HashMap<String, Object>();
+                data.put("reason", message.getReason());
 
                 Message msg = Message.obtain();
                 msg.what = XLMiPush.XLMiPushCMD.REGISTER.ordinal();
                 msg.arg1 = XLMiPush.XLMiPushResult.FAIL.ordinal();
-                msg.obj = jsonObject;
+                msg.obj = data;
                 XLMiPush.handler.sendMessage(msg);
             }
         } else {
-            Map<String, Object> jsonObject = new HashMap<String, Object>();
-            jsonObject.put("reason", message.getReason());
+            Map<String, Object> data = new HashMap<String, Object>();
+            data.put("reason", message.getReason());
 
             Message msg = Message.obtain();
             msg.what = XLMiPush.XLMiPushCMD.REGISTER.ordinal();
             msg.arg1 = XLMiPush.XLMiPushResult.FAIL.ordinal();
-            msg.obj = jsonObject;
+            msg.obj = data;
             XLMiPush.handler.sendMessage(msg);
         }
     }

@@ -22,7 +22,7 @@ public class TimeUtils {
     /**
      * 毫秒时间 → 刚刚 / N分钟前 / N小时前 / 年-月-日
      */
-    public static String dateStringToOnlineTimeFormat(Long time) {
+    public static String millisToOnlineTimeFormat(Long time) {
         if (time == null) {
             return "";
         }

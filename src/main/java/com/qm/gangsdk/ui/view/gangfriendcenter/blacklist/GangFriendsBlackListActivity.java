@@ -1,6 +1,5 @@
 package com.qm.gangsdk.ui.view.gangfriendcenter.blacklist;
 
-import android.support.v4.app.FragmentManager;
 
 import com.qm.gangsdk.ui.R;
 import com.qm.gangsdk.ui.base.XLBaseActivity;
@@ -18,8 +17,7 @@ public class GangFriendsBlackListActivity extends XLBaseActivity {
     @Override
     protected void initView() {
         GangFriendsBlackListFragment gangFragment = new GangFriendsBlackListFragment();
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction()
+        getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragmentContent, gangFragment)
                 .show(gangFragment)
                 .commitAllowingStateLoss();

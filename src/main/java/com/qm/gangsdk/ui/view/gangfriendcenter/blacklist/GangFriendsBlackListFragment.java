@@ -45,11 +45,11 @@ public class GangFriendsBlackListFragment extends XLBaseFragment {
     protected void initData() {
         GangSDK.getInstance().friendsManager().getFriendBlackList(new DataCallBack<List<XLGangFriendBlackListBean>>() {
             @Override
-            public void onSuccess(int code, String message, List<XLGangFriendBlackListBean> xLGangFriendBlackListBeen) {
+            public void onSuccess(int code, String message, List<XLGangFriendBlackListBean> data) {
                 ptrFrameLayout.refreshComplete();
-                if (xLGangFriendBlackListBeen != null) {
+                if (data != null) {
                     blackList.clear();
-                    blackList.addAll(xLGangFriendBlackListBeen);
+                    blackList.addAll(data);
                     adapter.notifyDataSetChanged();
                 }
 

@@ -2,7 +2,6 @@ package com.qm.gangsdk.ui.view.gangfriendcenter.friendchat;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 
 import com.qm.gangsdk.ui.R;
 import com.qm.gangsdk.ui.base.XLBaseActivity;
@@ -31,8 +30,7 @@ public class GangFriendsChatActivity extends XLBaseActivity {
         }
 
         gangFragment.setArguments(bundle);
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction()
+        getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragmentContent, gangFragment)
                 .show(gangFragment)
                 .commitAllowingStateLoss();

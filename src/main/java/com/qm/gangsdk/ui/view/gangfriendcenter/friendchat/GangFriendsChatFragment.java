@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.qm.gangsdk.core.outer.common.callback.DataCallBack;
 import com.qm.gangsdk.core.outer.common.entity.XLGangFriendChatMessageBean;
-import com.qm.gangsdk.core.outer.common.entity.XLMessageBody;
 import com.qm.gangsdk.core.outer.common.utils.ListUtils;
 import com.qm.gangsdk.core.outer.common.utils.StringUtils;
 import com.qm.gangsdk.core.outer.common.utils.logger.Logger;
@@ -51,7 +50,6 @@ public class GangFriendsChatFragment extends XLBaseFragment {
     private TextView tvTitle;
     private RecyclerView rcvGangFriendChat;
     private PtrClassicFrameLayout ptrFrameLayout;
-    private List<XLMessageBody> list = new ArrayList<XLMessageBody>();
     private EditText editContent;
     private Button btnCommit;
     private ImageView imageSwitchVoice;
@@ -103,8 +101,7 @@ public class GangFriendsChatFragment extends XLBaseFragment {
         linearLayoutManager.setStackFromEnd(false);
         rcvGangFriendChat.setLayoutManager(linearLayoutManager);
         adapter = new GangFriendsChatAdapter(aContext, msgList);
-        HeaderAndFooterRecyclerViewAdapter headerAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
-        rcvGangFriendChat.setAdapter(headerAndFooterRecyclerViewAdapter);
+        rcvGangFriendChat.setAdapter(new HeaderAndFooterRecyclerViewAdapter(adapter));
         rcvGangFriendChat.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

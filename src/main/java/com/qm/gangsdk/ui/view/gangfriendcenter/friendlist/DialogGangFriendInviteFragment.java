@@ -179,9 +179,7 @@ public class DialogGangFriendInviteFragment extends XLBaseDialogFragment {
         @Override
         public FriendInviteViewHolder onCreateViewHolder(ViewGroup parent, int i) {
 
-            FriendInviteViewHolder holder = new FriendInviteViewHolder(View.inflate(aContext, R.layout.item_gangfriend_invite, null));
-
-            return holder;
+            return new FriendInviteViewHolder(View.inflate(aContext, R.layout.item_gangfriend_invite, null));
         }
 
         @Override

@@ -41,7 +41,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * 好友列表
@@ -75,10 +74,10 @@ public class GangFriendsListFragment extends XLBaseFragment {
     protected void initData() {
         GangSDK.getInstance().friendsManager().getFriendList(new DataCallBack<List<XLGangFriendListBean>>() {
             @Override
-            public void onSuccess(int flag, String msg, List<XLGangFriendListBean> friendListBeans) {
+            public void onSuccess(int code, String msg, List<XLGangFriendListBean> friendListBeans) {
                 ptrFrameLayout.refreshComplete();
                 if (friendListBeans != null) {
-                    toGropingTypeData(friendListBeans);
+                    toGroupingTypeData(friendListBeans);
                     adapter.notifyData(mGroupData);
                 }
             }
@@ -102,12 +101,12 @@ public class GangFriendsListFragment extends XLBaseFragment {
         imageSearchDelete = (ImageView) view.findViewById(R.id.imageSearchDelete);
         btnSearch = (Button) view.findViewById(R.id.btnSearch);
         tvTitle.setText(aContext.getResources().getString(R.string.xlgang_friends_good));
-        initRecyclerView();
+        initListView();
         editNickName.setFocusable(false);
         editNickName.clearFocus();
     }
 
-    private void initRecyclerView() {
+    private void initListView() {
         adapter = new FriendListAdapter();
         listViewFriendList.setAdapter(adapter);
         listViewFriendList.setDivider(null);
@@ -153,8 +152,7 @@ public class GangFriendsListFragment extends XLBaseFragment {
                         }
                         if (goodFriendsList.size() > 0) {
                             searchMap.put(mGroupData.get(i).getKey(), goodFriendsList);
-                            Set<Map.Entry<String, List<XLGangFriendListBean>>> searchSet = searchMap.entrySet();
-                            mSearchGroupData.add(searchSet.iterator().next());
+                            mSearchGroupData.add(searchMap.entrySet().iterator().next());
                         }
                     }
                     adapter.notifyData(mSearchGroupData);
@@ -228,7 +226,7 @@ public class GangFriendsListFragment extends XLBaseFragment {
         }, 150);
     }
 
-    public void toGropingTypeData(List<XLGangFriendListBean> dataList) {
+    public void toGroupingTypeData(List<XLGangFriendListBean> dataList) {
         if (dataList != null) {
             Map<String, List<XLGangFriendListBean>> tempMap = new HashMap<>();
             for (int i = 0; i < dataList.size(); i++) {
@@ -246,8 +244,7 @@ public class GangFriendsListFragment extends XLBaseFragment {
                     }
                 }
             }
-            Set<Map.Entry<String, List<XLGangFriendListBean>>> setEntry = tempMap.entrySet();
-            List<Map.Entry<String, List<XLGangFriendListBean>>> tempGroupData = new ArrayList<Map.Entry<String, List<XLGangFriendListBean>>>(setEntry);
+            List<Map.Entry<String, List<XLGangFriendListBean>>> tempGroupData = new ArrayList<Map.Entry<String, List<XLGangFriendListBean>>>(tempMap.entrySet());
             Collections.sort(tempGroupData, new Comparator<Map.Entry<String, List<XLGangFriendListBean>>>() {
                 @Override
                 public int compare(Map.Entry<String, List<XLGangFriendListBean>> entry1, Map.Entry<String, List<XLGangFriendListBean>> entry2) {
@@ -257,9 +254,7 @@ public class GangFriendsListFragment extends XLBaseFragment {
                     } else if (entry2.getKey().equals("#")) {
                         i = -1;
                     } else {
-                        Character c1 = entry1.getKey().charAt(0);
-                        Character c2 = entry2.getKey().charAt(0);
-                        i = (int) c1 - (int) c2;
+                        i = entry1.getKey().charAt(0) - entry2.getKey().charAt(0);
                     }
                     return i;
                 }
@@ -290,8 +285,8 @@ public class GangFriendsListFragment extends XLBaseFragment {
 
         List<Map.Entry<String, List<XLGangFriendListBean>>> groupData = new ArrayList<>();
 
-        public void notifyData(List<Map.Entry<String, List<XLGangFriendListBean>>> gropingData) {
-            this.groupData = gropingData;
+        public void notifyData(List<Map.Entry<String, List<XLGangFriendListBean>>> groupData) {
+            this.groupData = groupData;
             notifyDataSetChanged();
         }
 
@@ -425,7 +420,7 @@ public class GangFriendsListFragment extends XLBaseFragment {
             final XLGangFriendListBean friend = adapter.groupData.get(groupPosition).getValue().get(childPosition);
             GangSDK.getInstance().friendsManager().deleteFriend(friend.getFriendid(), new DataCallBack() {
                 @Override
-                public void onSuccess(int flag, String msg, Object mObject) {
+                public void onSuccess(int code, String msg, Object data) {
                     removeFriend(friend);
                 }
 
@@ -443,7 +438,7 @@ public class GangFriendsListFragment extends XLBaseFragment {
             final XLGangFriendListBean friend = adapter.groupData.get(groupPosition).getValue().get(childPosition);
             GangSDK.getInstance().friendsManager().addFriendBlackList(friend.getFriendid(), new DataCallBack() {
                 @Override
-                public void onSuccess(int flag, String msg, Object mObject) {
+                public void onSuccess(int code, String msg, Object data) {
                     removeFriend(friend);
                 }
 

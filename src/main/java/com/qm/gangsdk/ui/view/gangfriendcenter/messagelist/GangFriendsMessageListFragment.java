@@ -98,7 +98,6 @@ public class GangFriendsMessageListFragment extends XLBaseFragment {
         tvTitle = view.findViewById(R.id.tvTitle);
         viewGangFriend = view.findViewById(R.id.viewGangFriend);
         rcvFriendMessageList = view.findViewById(R.id.rcvFriendMessageList);
-        rcvFriendMessageList = view.findViewById(R.id.rcvFriendMessageList);
         ptrFrameLayout = view.findViewById(R.id.ptrFrameLayout);
 
         viewGangFriend.setVisibility(View.VISIBLE);
@@ -229,7 +228,6 @@ public class GangFriendsMessageListFragment extends XLBaseFragment {
             textNickName = itemView.findViewById(R.id.textNickName);
             textContent = itemView.findViewById(R.id.textContent);
             textMsgTime = itemView.findViewById(R.id.textMsgTime);
-            ivHeader = itemView.findViewById(R.id.ivHeader);
             btnFellow = itemView.findViewById(R.id.btnFellow);
         }
     }
@@ -250,7 +248,7 @@ public class GangFriendsMessageListFragment extends XLBaseFragment {
                 if (msgBean.getMessagetype() == 1) {
                     holder.textContent.setText(StringUtils.getString(msgBean.getMessage(), ""));
                 } else if (msgBean.getMessagetype() == 2) {
-                    holder.textContent.setText(StringUtils.getString("[语音消息...]", ""));
+                    holder.textContent.setText("[语音消息...]");
                 } else if (msgBean.getMessagetype() == 3) {
                     try {
                         XLMessageSpecialBean inviteBean = XLHttpAutoBean.convertToBean(new JSONObject(msgBean.getMessage()), XLMessageSpecialBean.class);
@@ -261,7 +259,7 @@ public class GangFriendsMessageListFragment extends XLBaseFragment {
                 }
 
             }
-            holder.textMsgTime.setText(TimeUtils.dateStringToOnlineTimeFormat(msgBean.getCreatetime()));
+            holder.textMsgTime.setText(TimeUtils.millisToOnlineTimeFormat(msgBean.getCreatetime()));
             holder.viewParent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
